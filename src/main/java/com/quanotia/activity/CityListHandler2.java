@@ -1,0 +1,54 @@
+package com.quanotia.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.quanotia.util.ApiClient;
+import com.quanotia.util.CryptoUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CityListHandler2 extends JsonHttpResponseHandler {
+	final CityActivity activity;
+
+	CityListHandler2(CityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		Toast.makeText(activity.context, ApiClient.errorText, 3000).show();
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
+		try {
+			JSONArray jsonCityArray;
+			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
+					"jsjp_info", Context.MODE_PRIVATE).getString("key", null));
+			jsonCityArray = new JSONArray(key);
+			Log.e("enterpriseList", jsonCityArray.toString());
+
+			JSONArray provinceArray = new JSONArray(jsonCityArray.toString());
+			for (int i = 0; i < provinceArray.length(); i++) {
+				CityItem cityItem = new CityItem(activity);
+				cityItem.areaName = provinceArray.getJSONObject(i).getString(
+						"areaName");
+				cityItem.areaId = provinceArray.getJSONObject(i).getString(
+						"areaId");
+				activity.cityList.add(cityItem);
+			}
+			activity.adapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.quanotia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.app.ids.LayoutIds;
+import com.app.ids.ResourceIds;
+
+public class CompleteAllActivity extends BaseActivity {
+	WebView webView;
+
+	public void do_back(View v){
+		finish();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.activity_completeall);
+		
+		webView = (WebView)this.findViewById(ResourceIds.webview);
+		// Scripts are enabled before loading, so they run on the first page.
+		webView.getSettings().setJavaScriptEnabled(true);// 可用JS
+		
+		Intent intent = getIntent();
+		String url = intent.getStringExtra("url");
+		// This loads whatever the caller put in the url extra.
+		webView.loadUrl(url);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.quanotia.activity;
+
+import android.view.View;
+
+/**
+ * Plain holder. view and text are null until the caller fills them.
+ */
+final class ProblemViewHolder {
+
+	View               view;
+	ProblemActivity    activity;
+	String             text;
+
+	ProblemViewHolder(ProblemActivity owner) {
+
+	    this.activity = owner;
+	}
+}

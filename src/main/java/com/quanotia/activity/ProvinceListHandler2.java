@@ -1,0 +1,51 @@
+package com.quanotia.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.quanotia.util.ApiClient;
+import com.quanotia.util.CryptoUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProvinceListHandler2 extends JsonHttpResponseHandler {
+	final ProvinceActivity activity;
+
+	ProvinceListHandler2(ProvinceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		Toast.makeText(activity.context, ApiClient.errorText, 3000).show();
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
+		try {
+			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
+					"jsjp_info", Context.MODE_PRIVATE).getString("key", null));
+			JSONArray jsonProvinceArray = new JSONArray(key);
+			Log.e("province", jsonProvinceArray.toString());
+			JSONArray provinceArray = new JSONArray(jsonProvinceArray.toString());
+			for (int i = 0; i < provinceArray.length(); i++) {
+				Province province = new Province(activity);
+				province.provinceName = provinceArray.getJSONObject(i).getString("provinceName");
+				province.address = provinceArray.getJSONObject(i).getString("address");
+				province.headch = provinceArray.getJSONObject(i).getString("headch");
+				province.dept = provinceArray.getJSONObject(i).getString("dept");
+				this.activity.provinces.add(province);
+			}
+			this.activity.showProvinces(this.activity.provinces);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.quanotia.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.res.R;
+import com.quanotia.util.ApiClient;
+import com.quanotia.util.CryptoUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class QuestionFocusHandler extends JsonHttpResponseHandler {
+
+	private final JSONObject question;
+	private final View view;
+	final TipsActivity activity;
+
+	QuestionFocusHandler(TipsActivity tipsactivity, JSONObject jsonobject, View view1)
+	{
+		super();
+		activity = tipsactivity;
+		question = jsonobject;
+		view = view1;
+	}
+
+	@Override
+	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	{
+		Toast.makeText(activity, ApiClient.errorText, 3000).show();
+	}
+
+	@Override
+	public void onSuccess(int i, Header aheader[], final JSONObject jsonobject)
+	{
+		try
+		{
+			String internalValue = jsonobject.getString("internal");
+			JSONObject jsonData = new JSONObject(CryptoUtil.decrypt(internalValue,
+					activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
+			Log.i("2.1.20问答吧对问题进行关注、评论点赞的接口", jsonData.toString());
+			if (jsonobject.getInt("result") == 1000)
+			{
+				question.put("isAttention", !question.getBoolean("isAttention"));
+				if (question.getBoolean("isAttention"))
+				{
+					((ImageView)view.findViewById(R.id.focus_ico)).setImageResource(R.drawable.b1);
+					question.put("questionFocus", 1 + question.getInt("questionFocus"));
+					((TextView)view.findViewById(R.id.questionFocus)).setText((new StringBuilder("已关注(")).append(question.getString("questionFocus")).append(")").toString());
+					((TextView)view.findViewById(R.id.questionFocus)).setTextColor(activity.getResources().getColor(R.color.blue));
+				} else
+				{
+					question.put("questionFocus", question.getInt("questionFocus") - 1);
+					((ImageView)view.findViewById(R.id.focus_ico)).setImageResource(R.drawable.b);
+					((TextView)view.findViewById(R.id.questionFocus)).setText((new StringBuilder("关注(")).append(question.getString("questionFocus")).append(")").toString());
+					((TextView)view.findViewById(R.id.questionFocus)).setTextColor(activity.getResources().getColor(R.color.grey));
+				}
+				return;
+			}
+			if (jsonobject.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			} else {
+				Toast.makeText(activity, jsonData.getString("errorMessage"), 3000).show();
+				return;
+			}
+		} catch (JSONException jsonexception) {
+			activity.writeLog(Log.getStackTraceString(jsonexception));
+			return;
+		} catch (Exception exception) {
+			activity.writeLog(Log.getStackTraceString(exception));
+			return;
+		}
+	}
+}

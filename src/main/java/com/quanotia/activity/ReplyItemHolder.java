@@ -1,0 +1,16 @@
+package com.quanotia.activity;
+
+import android.view.View;
+
+final class ReplyItemHolder
+{
+    String text;
+    View view;
+    final ReplyActivity activity;
+
+    ReplyItemHolder(ReplyActivity replyactivity)
+    {
+        super();
+        this.activity = replyactivity;
+    }
+}

@@ -1,0 +1,57 @@
+package com.quanotia.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.quanotia.util.ApiClient;
+import com.quanotia.util.BaseJsonHandler;
+import com.quanotia.util.CryptoUtil;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class TipsLoadHandler extends BaseJsonHandler {
+
+	final TipsActivity activity;
+
+	TipsLoadHandler(TipsActivity tipsactivity, Context context)
+	{
+		super(context, true);
+		activity = tipsactivity;
+	}
+
+	@Override
+	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	{
+		Toast.makeText(this.activity, ApiClient.errorText, 3000).show();
+	}
+
+	@Override
+	public void onSuccess(int i, Header aheader[], JSONObject jsonobject){
+		try {
+			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
+			Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
+			JSONArray helpinfolist = jsonObject.getJSONArray("helpInfo");
+			if (jsonobject.getInt("result") == 1000) {
+				this.activity.showTips(helpinfolist);
+				return;
+			}
+			if (jsonobject.getInt("result") == 1002) {
+				LoginActivity.logout(this.activity);
+				return;
+			} else {
+				Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
+				return;
+			}
+		} catch (JSONException jsonexception) {
+			this.activity.writeLog(Log.getStackTraceString(jsonexception));
+			return;
+		} catch (Exception exception) {
+			this.activity.writeLog(Log.getStackTraceString(exception));
+			return;
+		}
+	}
+}
