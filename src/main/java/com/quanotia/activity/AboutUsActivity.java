@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.baidu.mobstat.d;
 import com.quanotia.util.AppSettings;
@@ -26,7 +26,7 @@ public class AboutUsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_about_us);
+		setContentView(R.layout.activity_about_us);
 		
 		WebView webview = (WebView)this.findViewById(ResourceIds.webview);
 		webview.loadUrl("file:///android_asset/aboutus.htm");

@@ -58,7 +58,7 @@ public final class AppAuthenticator {
 		// Every handler reads owner.context, so it is set before the first request is posted.
 		this.context = context;
 		// 请求认证
-		ApiClient.post(this.context, ApiClient.baseUrl
+		ApiClient.post(this.context, ApiClient.BASE_URL
 				+ "/apps/appAuthenticateAction.do", authHandler);
 	}
 }

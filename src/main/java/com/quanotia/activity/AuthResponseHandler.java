@@ -55,9 +55,9 @@ final class AuthResponseHandler extends JsonHttpResponseHandler {
 					response.getString("internal"),
 					"REPLACE_WITH_24_CHAR_KEY");
 			// 存储secret key
-			PrefsUtil.put(owner.context, "key", strKey);
+			PrefsUtil.putString(owner.context, "key", strKey);
 			// 省市列表
-			ApiClient.postWithParams(owner.context, ApiClient.baseUrl
+			ApiClient.post(owner.context, ApiClient.BASE_URL
 					+ "/app/provinceEducationList.do", null, owner.provinceHandler);
 		} catch (JSONException e) {
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.AppSettings;
@@ -68,13 +68,13 @@ public class CityActivity extends BaseActivity {
                 params.put("data", obj.toString());
                 Log.i("cityListrequest", params.toString());
            		
-           		String url = ApiClient.baseUrl + "/app/cityList.do";
+           		String url = ApiClient.BASE_URL + "/app/cityList.do";
            		
            		// 地市列表
            		if(AppSettings.appType.equals("cy")){ // 传媒地市列表
-           			url = ApiClient.baseUrl + "/app/cityEducationList.do";
+           			url = ApiClient.BASE_URL + "/app/cityEducationList.do";
            		}
-           		ApiClient.request(this, url, params, new CityListHandler(this));
+           		ApiClient.post(this, url, params, new CityListHandler(this));
            }
        }
 	
@@ -114,7 +114,7 @@ public class CityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		
-		setContentView(LayoutIds.activity_city);
+		setContentView(R.layout.activity_city);
 		context = this;
 		
 		typeText = (TextView)this.findViewById(ResourceIds.type_text);
@@ -139,14 +139,14 @@ public class CityActivity extends BaseActivity {
          else if(AppSettings.appType.equals("cy"))
         	 loadCityList();
          else if(AppSettings.appType.equals("nt")){
-			String url = ApiClient.baseUrl + "/app/enterpriseList.do";
-			ApiClient.request(this, url, null, new CityListHandler2(this));
+			String url = ApiClient.BASE_URL + "/app/enterpriseList.do";
+			ApiClient.post(this, url, null, new CityListHandler2(this));
 			cityButton.setText("选择企业");
 			cityText.setText("选择您报名点所在企业");
          }
          else if(AppSettings.appType.equals("aq")){
-			String url = ApiClient.baseUrl + "/app/getSafeEducation.do";
-			ApiClient.request(this, url, null, new CityListResponseHandler(this));
+			String url = ApiClient.BASE_URL + "/app/getSafeEducation.do";
+			ApiClient.post(this, url, null, new CityListResponseHandler(this));
 			cityButton.setText("选择企业");
 			cityText.setText("选择您报名点所在企业");
          }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.ids.Layouts;
+import com.app.R;
 
 /**
  * Shows activity.cityList. getItem and getItemId return fixed placeholders, so the area id is kept
@@ -39,7 +39,7 @@ final class CityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// The root of item_province must be a TextView for this cast. Recycled rows are reused
 			// as they are.
-			view = (TextView) activity.getLayoutInflater().inflate(Layouts.item_province, null);
+			view = (TextView) activity.getLayoutInflater().inflate(R.layout.item_province, null);
 		}
 		else {
 			view = (TextView) convertView;

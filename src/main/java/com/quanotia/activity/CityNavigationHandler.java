@@ -52,13 +52,13 @@ final class CityNavigationHandler extends JsonHttpResponseHandler {
 					response.getString("internal"),
 					"REPLACE_WITH_24_CHAR_KEY");
 			// 存储secret key
-			PrefsUtil.put(owner.context, "key", strKey);
+			PrefsUtil.putString(owner.context, "key", strKey);
 
 			// Only the first header named exactly "Set-Cookie" is kept. The match is
 			// case-sensitive, and later cookies are ignored.
 			for (int i = 0; i < headers.length; i++) {
 				if (headers[i].getName().equals("Set-Cookie")) {
-					PrefsUtil.put(owner.context, "Set-Cookie",
+					PrefsUtil.putString(owner.context, "Set-Cookie",
 							headers[i].getValue());
 					break;
 				}

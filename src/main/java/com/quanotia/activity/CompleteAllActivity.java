@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
 
 public class CompleteAllActivity extends BaseActivity {
@@ -17,7 +17,7 @@ public class CompleteAllActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_completeall);
+		setContentView(R.layout.activity_completeall);
 		
 		webView = (WebView)this.findViewById(ResourceIds.webview);
 		// Scripts are enabled before loading, so they run on the first page.

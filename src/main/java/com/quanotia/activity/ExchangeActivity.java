@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -96,13 +96,13 @@ public class ExchangeActivity extends BaseActivity {
             writeLog(Log.getStackTraceString(ex));
         }
         params.put("data", data.toString());
-        ApiClient.sendRequest(this, ApiClient.serverUrl + "/app/questionInfo.do", params, new ExchangeQuestionsResponseHandler(this));
+        ApiClient.post(this, ApiClient.BASE_URL + "/app/questionInfo.do", params, new ExchangeQuestionsResponseHandler(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_exchange);
+        setContentView(R.layout.activity_exchange);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("数据加载中...");
         progressDialog.setCancelable(true);
@@ -120,7 +120,7 @@ public class ExchangeActivity extends BaseActivity {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         // 添加监听事件，实现数据刷新的功能
-        listView.a(new ExchangeRefreshListener(this));
+        listView.setOnRefreshListener(new ExchangeRefreshListener(this));
 
         titleView = (TextView) findViewById(ResourceIds.title);
 
@@ -201,7 +201,7 @@ public class ExchangeActivity extends BaseActivity {
         JSONArray array = ((ExchangeImageTag) view.getTag()).images;
         for (int i = 0; i < array.length(); i++) {
             try {
-                arrayList.add(ApiClient.imageServerUrl + array.getString(i));
+                arrayList.add(ApiClient.imageBaseUrl + array.getString(i));
             } catch (JSONException e) {
                 /* 把错误程序行记录下来 */
                 writeLog(Log.getStackTraceString(e));
@@ -241,7 +241,7 @@ public class ExchangeActivity extends BaseActivity {
             writeLog(Log.getStackTraceString(ex));
         }
         params.put("data", data.toString());
-        ApiClient.sendRequest(this, ApiClient.serverUrl + "/app/personReport.do", params, new ExchangeReportResponseHandler(this, view));
+        ApiClient.post(this, ApiClient.BASE_URL + "/app/personReport.do", params, new ExchangeReportResponseHandler(this, view));
     }
 
     /**
@@ -275,7 +275,7 @@ public class ExchangeActivity extends BaseActivity {
             writeLog(Log.getStackTraceString(ex));
         }
         params.put("data", data.toString());
-        ApiClient.sendRequest(this, ApiClient.serverUrl + "/app/foucsQuestion.do", params, new ExchangeFocusResponseHandler(this, tag));
+        ApiClient.post(this, ApiClient.BASE_URL + "/app/foucsQuestion.do", params, new ExchangeFocusResponseHandler(this, tag));
     }
 
     /**

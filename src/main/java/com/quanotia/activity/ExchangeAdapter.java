@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.ids.Colors;
-import com.app.ids.Drawables;
-import com.app.ids.Layouts;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.application.ApplicationContext;
 import com.quanotia.util.ApiClient;
@@ -57,7 +55,7 @@ final class ExchangeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(Layouts.item_exchange_list, null);
+			view = LayoutInflater.from(context).inflate(R.layout.item_exchange_list, null);
 		}
 		try {
 			// items must hold JSONObjects. A missing field throws JSONException, which is logged,
@@ -66,31 +64,31 @@ final class ExchangeAdapter extends BaseAdapter {
 			((TextView) view.findViewById(ResourceIds.questionText)).setText(question.getString("questionText"));
 
 			if (question.getBoolean("isAttention")) {
-				((ImageView) view.findViewById(ResourceIds.focus_ico)).setImageResource(Drawables.b1);
+				((ImageView) view.findViewById(ResourceIds.focus_ico)).setImageResource(R.drawable.b1);
 
 				((TextView) view.findViewById(ResourceIds.questionFocus)).setText("已关注("
 						+ question.getString("questionFocus") + ")");
 				((TextView) view.findViewById(ResourceIds.questionFocus)).setTextColor(activity
-						.getResources().getColor(Colors.blue));
+						.getResources().getColor(R.color.blue));
 
 			}
 			else {
-				((ImageView) view.findViewById(ResourceIds.focus_ico)).setImageResource(Drawables.b);
+				((ImageView) view.findViewById(ResourceIds.focus_ico)).setImageResource(R.drawable.b);
 
 				((TextView) view.findViewById(ResourceIds.questionFocus)).setText("关注("
 						+ question.getString("questionFocus") + ")");
 				((TextView) view.findViewById(ResourceIds.questionFocus)).setTextColor(activity
-						.getResources().getColor(Colors.grey));
+						.getResources().getColor(R.color.grey));
 			}
 
 			((ImageView) view.findViewById(ResourceIds.report_ico)).setImageResource(question.getBoolean("isReport")
-					? Drawables.a1 : Drawables.a);
+					? R.drawable.a1 : R.drawable.a);
 
 			((TextView) view.findViewById(ResourceIds.report_num)).setText(question.getBoolean("isReport")
 					? "已举报" : "举报");
 
 			((TextView) view.findViewById(ResourceIds.report_num)).setTextColor(activity
-					.getResources().getColor(question.getBoolean("isReport") ? Colors.blue : Colors.grey));
+					.getResources().getColor(question.getBoolean("isReport") ? R.color.blue : R.color.grey));
 
 			((TextView) view.findViewById(ResourceIds.questionReply))
 					.setText("回复(" + question.getString("questionReply") + ")");

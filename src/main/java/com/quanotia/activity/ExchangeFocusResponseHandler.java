@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.ids.Colors;
-import com.app.ids.Drawables;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
@@ -63,19 +62,19 @@ final class ExchangeFocusResponseHandler extends JsonHttpResponseHandler {
 					// the followed state and grey for the unfollowed one.
 					if (internal.getBoolean("status")) {
 						((ImageView) TipsActivity.replyPanel.findViewById(ResourceIds.focus_ico))
-								.setImageResource(Drawables.b1);
+								.setImageResource(R.drawable.b1);
 						((TextView) TipsActivity.replyPanel.findViewById(ResourceIds.questionFocus)).setText("已关注("
 								+ TipsActivity.replyQuestion.getString("questionFocus") + ")");
 						((TextView) TipsActivity.replyPanel.findViewById(ResourceIds.questionFocus)).setTextColor(activity
-								.getResources().getColor(Colors.blue));
+								.getResources().getColor(R.color.blue));
 					}
 					else {
 						((ImageView) TipsActivity.replyPanel.findViewById(ResourceIds.focus_ico))
-								.setImageResource(Drawables.b);
+								.setImageResource(R.drawable.b);
 						((TextView) TipsActivity.replyPanel.findViewById(ResourceIds.questionFocus)).setText("关注("
 								+ TipsActivity.replyQuestion.getString("questionFocus") + ")");
 						((TextView) TipsActivity.replyPanel.findViewById(ResourceIds.questionFocus)).setTextColor(activity
-								.getResources().getColor(Colors.grey));
+								.getResources().getColor(R.color.grey));
 					}
 				}
 

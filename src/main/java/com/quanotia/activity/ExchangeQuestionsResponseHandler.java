@@ -29,7 +29,7 @@ final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		activity.progressDialog.dismiss();
 	}
 
@@ -47,7 +47,7 @@ final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
 					activity.questions.add(questions.getJSONObject(i));
 				}
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.p();
+				activity.listView.onRefreshComplete();
 				// An empty page shows no_ques only on page 1. On later pages it shows a toast and
 				// leaves pageNum unchanged, so the same page is requested next time.
 				if (questions.length() > 0) {

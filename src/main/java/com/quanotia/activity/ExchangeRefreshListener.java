@@ -1,9 +1,8 @@
 package com.quanotia.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
 
-final class ExchangeRefreshListener implements h {
+final class ExchangeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final ExchangeActivity activity;
 
 	ExchangeRefreshListener(ExchangeActivity activity){
@@ -11,10 +10,10 @@ final class ExchangeRefreshListener implements h {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// When listView.g() is true, the list restarts at page 1 and the cached questions are
-		// dropped. Otherwise the next page is requested.
-		if (activity.listView.g()) {
+	public void onRefresh(PullToRefreshBase refreshView) {
+		// A pull from the start restarts the list at page 1 and drops the cached questions. A pull
+		// from the end requests the next page.
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.pageNum = 1;
 			activity.questions.clear();
 		}

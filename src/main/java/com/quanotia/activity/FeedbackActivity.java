@@ -5,9 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
-import com.app.ids.StyleIds;
 import com.baidu.mobstat.StatService;
 import com.quanotia.custom.MessageDialog;
 import com.quanotia.util.ApiClient;
@@ -48,7 +47,7 @@ public class FeedbackActivity extends BaseActivity {
             result = "请输入内容后再发表";
         } else if (messageInput.getText().toString().length() > 200) {
             result = "输入的字数最多为200字";
-        } else if (!CryptoUtil.isPhoneNumber(telInput.getText().toString())) {
+        } else if (!CryptoUtil.isMobile(telInput.getText().toString())) {
             result = "请输入11位手机号";
         }
         return result;
@@ -67,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
         // The check runs again on the next line to get its text. The fields have not changed, so
         // both results match.
         if (validateInput().length() > 0) {
-            dialog = new MessageDialog(FeedbackActivity.this, StyleIds.mydialog, FeedbackActivity.this.validateInput());
+            dialog = new MessageDialog(FeedbackActivity.this, R.style.mydialog, FeedbackActivity.this.validateInput());
             dialog.show();
         } else {
             RequestParams params = new RequestParams();
@@ -90,14 +89,14 @@ public class FeedbackActivity extends BaseActivity {
                 writeLog(Log.getStackTraceString(ex));
             }
             params.put("data", data.toString());
-            ApiClient.sendRequest(this, ApiClient.serverUrl + "/app/mailForServer.do", params, new FeedbackResponseHandler(this));
+            ApiClient.post(this, ApiClient.BASE_URL + "/app/mailForServer.do", params, new FeedbackResponseHandler(this));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_feedback);
+        setContentView(R.layout.activity_feedback);
 
         /* 获取数据输入框对象 */
         messageInput = (EditText) findViewById(ResourceIds.userMessage);

@@ -1,9 +1,8 @@
 package com.quanotia.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
 
-final class FriendLoadMoreListener implements h {
+final class FriendLoadMoreListener implements PullToRefreshBase.OnRefreshListener {
 	final FriendActivity activity;
 
 	FriendLoadMoreListener(FriendActivity activity){
@@ -11,7 +10,7 @@ final class FriendLoadMoreListener implements h {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Continues the search with the current keyword. searchPage is not reset here, unlike
 		// message 4 in FriendHandler.
 		activity.loadSearch(activity.searchKeyword);

@@ -1,9 +1,8 @@
 package com.quanotia.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
 
-final class FriendRefreshListener implements h {
+final class FriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final FriendActivity activity;
 
 	FriendRefreshListener(FriendActivity activity){
@@ -11,7 +10,7 @@ final class FriendRefreshListener implements h {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Reloads with the current friendType without resetting listPage or clearing
 		// friendsLayout, unlike message 3 in FriendHandler.
 		activity.loadFriends(activity.friendType);

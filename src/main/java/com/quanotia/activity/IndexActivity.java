@@ -209,13 +209,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		if (AppState.userInfoChanged) {
-			String name = PrefsUtil.getPref("userName", this);
+			String name = PrefsUtil.getString("userName", this);
 			TextView phoneText = (TextView) findViewById(R.id.username);
 			phoneText.setText(name);
 
 			ImageLoader.getInstance().displayImage(
-					ApiClient.baseUrl
-							+ PrefsUtil.getPref("userIcon", IndexActivity.this),
+					ApiClient.BASE_URL
+							+ PrefsUtil.getString("userIcon", IndexActivity.this),
 					(ImageView) findViewById(R.id.index_head),
 					ApplicationContext.displayOptions);
 			AppState.userInfoChanged = false;

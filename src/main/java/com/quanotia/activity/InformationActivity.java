@@ -92,7 +92,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     void loadUserInfo() {
-        infoPresenter.getUserInfo(PrefsUtil.getPref("userId", context), 1);
+        infoPresenter.getUserInfo(PrefsUtil.getString("userId", context), 1);
     }
 
     // 处理保存个人信息的返回结果
@@ -122,7 +122,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     void refreshUserInfo() {
-        infoPresenter.getUserInfo(PrefsUtil.getPref("userId", context), 2);
+        infoPresenter.getUserInfo(PrefsUtil.getString("userId", context), 2);
     }
 
     /**
@@ -143,7 +143,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     userNameView.setText(object.getString("userName"));
                     nickNameEdit.setText(object.getString("nickName"));
                     courseView.setText(object.getString("userDredgeCourse"));
-                    String headImageUrl = ApiClient.baseUrl + object.getString("imagePath");
+                    String headImageUrl = ApiClient.BASE_URL + object.getString("imagePath");
                     ImageLoader.getInstance().displayImage(headImageUrl, headImage, ApplicationContext.displayOptions);
 
                     JSONArray array = object.getJSONArray("questions");

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.res.LayoutIds;
+import com.app.res.R;
 import com.app.ids.ResourceIds;
 import com.baidu.mobstat.StatService;
 import com.quanotia.adapter.AdPagerAdapter;
@@ -22,8 +22,9 @@ import com.quanotia.custom.MessageDialog;
 import com.quanotia.custom.TrainTypeDialog;
 import com.quanotia.request.EncryptedRequest;
 import com.quanotia.request.KeyAuthenticator;
-import com.quanotia.util.HttpUtil;
-import com.quanotia.util.LogUtil;
+import com.quanotia.util.ApiClient;
+import com.quanotia.util.Logger;
+import com.quanotia.util.AppSettings;
 import com.quanotia.util.LoginConfig;
 import com.quanotia.util.PrefsUtil;
 import com.quanotia.util.ToastUtil;
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				String res = bundle.getString("res");
 				int flag = bundle.getInt("nFlag");
 				if (flag == 0) {
-					LogUtil.log("------getLoginRes-------" + res);
+					Logger.log("------getLoginRes-------" + res);
 					JSONObject result = new JSONObject(res);
 					String userName = result.getString("userName");
 					String userIcon = result.getString("userIcon");
@@ -97,9 +98,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					PrefsUtil.putString(activity.context, "usertextname", activity.usernameView.getText().toString());
 					PrefsUtil.putString(activity.context, "userIcon", userIcon);
 					PrefsUtil.putString(activity.context, "userId", userId);
-					PrefsUtil.putString(activity.context, "address", HttpUtil.baseUrl);
+					PrefsUtil.putString(activity.context, "address", ApiClient.BASE_URL);
 					// Every "/jpv2" in the base URL is dropped, so "x/jpv2/y" becomes "x/y".
-					HttpUtil.hostUrl = HttpUtil.baseUrl.replaceAll("/jpv2", "");
+					ApiClient.imageBaseUrl = ApiClient.BASE_URL.replaceAll("/jpv2", "");
 					activity.indexLauncher.launch();
 				} else if (flag == 2 || flag == 1) {
 					// A response of "50" gets a fixed message with the user name. Any other error
@@ -143,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		adPager.setAdapter(adAdapter);
 		adHandler.sendEmptyMessage(1);
 		// Each call, including the re-run after a session expiry, requests authentication again.
-		HttpUtil.get(this, HttpUtil.baseUrl+"/apps/appAuthenticateAction.do",authResponseHandler );
+		ApiClient.get(this, ApiClient.BASE_URL+"/apps/appAuthenticateAction.do",authResponseHandler );
 	}
 	/**
 	 * These are created with the activity, before onCreate runs. The handlers keep a reference to
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	public final void sendLoginRequest() {
 		try {
-			String loginUrl = HttpUtil.baseUrl + "/app/personLogin.do";
+			String loginUrl = ApiClient.BASE_URL + "/app/personLogin.do";
 			JSONObject loginParams = new JSONObject();
 			loginParams.put("userName", usernameView.getText().toString());
 			loginParams.put("pwd", passwordView.getText().toString());
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             this.loginButton.setClickable(false);
             try
             {
-            	String url=HttpUtil.baseUrl+"/apps/appAuthenticateAction.do";
+            	String url=ApiClient.BASE_URL+"/apps/appAuthenticateAction.do";
             	authRequest.authenticate(url);
             }
             catch (Exception ex)
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_login);
+        setContentView(R.layout.activity_login);
         // context must be set before initViews, which reads preferences through it.
         context=this;
 		initViews();
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	public void show_dialog(View sender)
 	{
-		if(LoginConfig.provinceCode.equals("YN"))
+		if(AppSettings.regionCode.equals("YN"))
 		{
 			new AppAuthenticator(context);
 		}

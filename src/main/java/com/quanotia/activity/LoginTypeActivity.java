@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.app.res.LayoutIds;
+import com.app.res.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.LoginConfig;
 
@@ -17,7 +17,7 @@ public class LoginTypeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_login_type);
+		setContentView(R.layout.activity_login_type);
 		
 		context=this;
 		screenWidth=((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();

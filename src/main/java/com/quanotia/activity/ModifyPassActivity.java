@@ -6,9 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.app.res.LayoutIds;
+import com.app.res.R;
 import com.app.ids.ResourceIds;
-import com.app.res.StyleIds;
 import com.baidu.mobstat.StatService;
 import com.quanotia.custom.MessageDialog;
 import com.quanotia.request.HomeService;
@@ -84,7 +83,7 @@ public class ModifyPassActivity extends BaseActivity {
 	String title = "修改密码";
 	public void change_pass(View view) {
 		if (this.validateInputs().length() > 0) {
-			dialog = new MessageDialog(this, StyleIds.mydialog, this
+			dialog = new MessageDialog(this, R.style.mydialog, this
 					.validateInputs());
 			dialog.show();
 		} else {
@@ -105,7 +104,7 @@ public class ModifyPassActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_modify_pass);
+		setContentView(R.layout.activity_modify_pass);
 
 		oldPassEdit = (EditText) findViewById(ResourceIds.oldPassWord);
 		newPassEdit=(EditText) findViewById(ResourceIds.newPassWord);

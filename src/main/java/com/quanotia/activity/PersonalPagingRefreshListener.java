@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  *         下拉释放刷新时执行数据加载
  *         </p>
  */
-final class PersonalPagingRefreshListener implements com.handmark.pulltorefresh.library.h {
+final class PersonalPagingRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     /** 个人主页 */
     PersonalActivity activity;
@@ -28,7 +28,7 @@ final class PersonalPagingRefreshListener implements com.handmark.pulltorefresh.
      * are left as they are.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // 加载第二个列表的数据
         PersonalActivity.loadSecondPage(activity, activity.secondState);
     }

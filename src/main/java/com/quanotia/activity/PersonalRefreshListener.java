@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  *         下拉释放刷新时执行数据加载
  *         </p>
  */
-final class PersonalRefreshListener implements com.handmark.pulltorefresh.library.h {
+final class PersonalRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     /** 个人主页 */
     PersonalActivity activity;
@@ -28,7 +28,7 @@ final class PersonalRefreshListener implements com.handmark.pulltorefresh.librar
      * and rows are not cleared.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // 加载第一个列表的数据
         PersonalActivity.loadFirstPage(activity, activity.firstState);
     }

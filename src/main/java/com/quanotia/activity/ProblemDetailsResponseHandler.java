@@ -22,7 +22,7 @@ final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		Toast.makeText(this.activity, ApiClient.errorText, 3000).show();
+		Toast.makeText(this.activity, ApiClient.networkError, 3000).show();
 		activity.dialog.hide();
 	}
 

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  *         下拉刷新时重新加载问题详情
  *         </p>
  */
-final class ProblemRefreshListener implements com.handmark.pulltorefresh.library.h {
+final class ProblemRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     /** 问题详情Activity */
     ProblemDetailsActivity activity;
@@ -29,7 +29,7 @@ final class ProblemRefreshListener implements com.handmark.pulltorefresh.library
      * used.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         activity.refreshDetails();
     }
 }

@@ -69,7 +69,7 @@ final class ProblemSubmitHandler extends BaseJsonHandler {
                 LoginActivity.logout(owner);
             } else {
                 // 弹窗
-                ToastUtil.showToast(owner, "问题提交失败！");
+                ToastUtil.show(owner, "问题提交失败！");
                 // Only this branch re-enables submit. On success it stays disabled while the
                 // dialog shows.
                 owner.submitButton.setClickable(true);

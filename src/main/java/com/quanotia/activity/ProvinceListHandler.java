@@ -53,7 +53,7 @@ final class ProvinceListHandler extends JsonHttpResponseHandler {
 
 		try {
 			// 经过解密获得省列表
-			String dec = PrefsUtil.decrypt(response.getString("internal"),
+			String dec = PrefsUtil.decryptResponse(response.getString("internal"),
 					owner.context);
 			JSONArray provinceJsonArray = new JSONArray(dec);
 			Log.e("province", provinceJsonArray.toString());
@@ -83,8 +83,8 @@ final class ProvinceListHandler extends JsonHttpResponseHandler {
 			owner.province = info.provinceName;
 			owner.dept = info.dept;
 			// Set before the post below, which builds its URL from it.
-			ApiClient.activeUrl = info.address;
-			ApiClient.post(owner.context, ApiClient.activeUrl
+			ApiClient.BASE_URL = info.address;
+			ApiClient.post(owner.context, ApiClient.BASE_URL
 					+ "/apps/appAuthenticateAction.do", owner.cityHandler);
 			return;
 		} catch (JSONException e) {

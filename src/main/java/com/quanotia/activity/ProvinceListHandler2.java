@@ -22,7 +22,7 @@ final class ProvinceListHandler2 extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		Toast.makeText(activity.context, ApiClient.errorText, 3000).show();
+		Toast.makeText(activity.context, ApiClient.networkError, 3000).show();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class QuestionFocusHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
 	{
-		Toast.makeText(activity, ApiClient.errorText, 3000).show();
+		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 
 	@Override
 	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject) {
-		Toast.makeText(activity, ApiClient.errorText, 3000).show();
+		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 		activity.submitButton.setClickable(true);
 	}
 

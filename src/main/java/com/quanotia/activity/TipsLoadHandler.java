@@ -26,7 +26,7 @@ final class TipsLoadHandler extends BaseJsonHandler {
 	@Override
 	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
 	{
-		Toast.makeText(this.activity, ApiClient.errorText, 3000).show();
+		Toast.makeText(this.activity, ApiClient.networkError, 3000).show();
 	}
 
 	@Override

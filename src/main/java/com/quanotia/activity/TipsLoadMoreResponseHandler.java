@@ -26,9 +26,9 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		// tipScrollView.p() runs here and on result 1000, but not for other result codes.
+		// tipScrollView.onRefreshComplete() runs here and on result 1000, but not for other result codes.
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-		activity.tipScrollView.p();
+		activity.tipScrollView.onRefreshComplete();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 				else {
 					Toast.makeText(activity, "加载完成没有更多问题", 2000).show();
 				}
-				activity.tipScrollView.p();
+				activity.tipScrollView.onRefreshComplete();
 			}
 			else if (response.getInt("result") == 1002) {
 				LoginActivity.logout(activity);

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.ids.Colors;
-import com.app.ids.Drawables;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
@@ -52,11 +51,11 @@ final class TipsReportResponseHandler extends JsonHttpResponseHandler {
 			if (response.getInt("result") == 1000) {
 				question.put("isReport", internal.getBoolean("isReport"));
 				((ImageView) itemView.findViewById(ResourceIds.report_ico)).setImageResource(question.getBoolean("isReport")
-						? Drawables.a1 : Drawables.a);
+						? R.drawable.a1 : R.drawable.a);
 
 				((TextView) itemView.findViewById(ResourceIds.report_num)).setText(question.getBoolean("isReport") ? "已举报" : "举报");
 				((TextView) itemView.findViewById(ResourceIds.report_num)).setTextColor(activity.getResources()
-						.getColor(question.getBoolean("isReport") ? Colors.blue : Colors.grey));
+						.getColor(question.getBoolean("isReport") ? R.color.blue : R.color.grey));
 			}
 			else if (response.getInt("result") == 1002) {
 				// Result 1002 ends the session through LoginActivity.logout and leaves the item

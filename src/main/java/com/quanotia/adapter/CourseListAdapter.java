@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.AppState;
 import com.quanotia.application.ApplicationContext;
@@ -46,7 +46,7 @@ public final class CourseListAdapter {
         courses = courseList;
         container.removeAllViews();
         for (int i = 0; i < courseList.length(); i++) {
-            View v = activity.getLayoutInflater().inflate(LayoutIds.item_mycourse, null);
+            View v = activity.getLayoutInflater().inflate(R.layout.item_mycourse, null);
             try {
                 JSONObject course = courseList.getJSONObject(i);
                 
@@ -123,7 +123,7 @@ public final class CourseListAdapter {
         this.catypes = catypeList;
         catypeContainer.removeAllViews();
         for (int i = 0; i < catypeList.length(); i++) {
-            View v = activity.getLayoutInflater().inflate(LayoutIds.item_catype, null);
+            View v = activity.getLayoutInflater().inflate(R.layout.item_catype, null);
             try {
                 JSONObject catype = catypeList.getJSONObject(i);
                 // This is overwritten on each pass, so after the loop it holds the last category's

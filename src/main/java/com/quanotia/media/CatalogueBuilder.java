@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.ids.Colors;
-import com.app.ids.Layouts;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.AppState;
 import com.quanotia.model.CatalogueItem;
@@ -40,9 +39,9 @@ public final class CatalogueBuilder {
 	
 	public CatalogueBuilder(Activity act){
 		this.activity=act;
-		blueColor=this.activity.getResources().getColor(Colors.blue);
-		notPlayColor=this.activity.getResources().getColor(Colors.not_play);
-		whiteColor=this.activity.getResources().getColor(Colors.white);
+		blueColor=this.activity.getResources().getColor(R.color.blue);
+		notPlayColor=this.activity.getResources().getColor(R.color.not_play);
+		whiteColor=this.activity.getResources().getColor(R.color.white);
 	}
 	
 	/**
@@ -84,7 +83,7 @@ public final class CatalogueBuilder {
             CatalogueItem item = (CatalogueItem)entry.getValue();
             if(item.parentId==0){//获得根节点
             	Logger.log("------竖屏目录------------");
-            	LinearLayout parentCatalogue=(LinearLayout)activity.getLayoutInflater().inflate(Layouts.va_first_catalogue, null);
+            	LinearLayout parentCatalogue=(LinearLayout)activity.getLayoutInflater().inflate(R.layout.va_first_catalogue, null);
             	LinearLayout childLayout=(LinearLayout)parentCatalogue.findViewById(ResourceIds.child_layout);
             	//绑定数据
             	TextView nameText=(TextView)parentCatalogue.findViewById(ResourceIds.name);
@@ -121,10 +120,10 @@ public final class CatalogueBuilder {
 		if(item.getChildren().size()>0){
 			for(Object _child:item.getChildren()){
 				CatalogueItem child=(CatalogueItem)_child;
-				int lay_id=Layouts.va_second_catalogue;
+				int lay_id=R.layout.va_second_catalogue;
 				// A child with parentId -1 uses the first-level layout.
 				if(child.parentId==-1){
-					lay_id=Layouts.va_first_catalogue;
+					lay_id=R.layout.va_first_catalogue;
 				}
     			LinearLayout layout=(LinearLayout)activity.getLayoutInflater().inflate(lay_id, null);
     			LinearLayout child_box=(LinearLayout)layout.findViewById(ResourceIds.child_layout);
@@ -162,7 +161,7 @@ public final class CatalogueBuilder {
             CatalogueItem item = (CatalogueItem)entry.getValue();
             if(item.parentId==0){//获得根节点
             	Logger.log("------横屏目录------------");
-            	LinearLayout parentCatalogue=(LinearLayout)activity.getLayoutInflater().inflate(Layouts.mini_first_catalogue, null);
+            	LinearLayout parentCatalogue=(LinearLayout)activity.getLayoutInflater().inflate(R.layout.mini_first_catalogue, null);
             	LinearLayout childLayout=(LinearLayout)parentCatalogue.findViewById(ResourceIds.child_layout);
             	//绑定数据
             	TextView nameText=(TextView)parentCatalogue.findViewById(ResourceIds.name);
@@ -204,9 +203,9 @@ public final class CatalogueBuilder {
 		if(item.getChildren().size()>0){
 			for(Object _child:item.getChildren()){
 				CatalogueItem child=(CatalogueItem)_child;
-				int lay_id=Layouts.mini_second_catalogue;
+				int lay_id=R.layout.mini_second_catalogue;
 				if(child.parentId==-1){
-					lay_id=Layouts.mini_first_catalogue;
+					lay_id=R.layout.mini_first_catalogue;
 				}
     			LinearLayout layout=(LinearLayout)activity.getLayoutInflater().inflate(lay_id, null);
     			LinearLayout child_box=(LinearLayout)layout.findViewById(ResourceIds.child_layout);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.ids.Layouts;
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.AppState;
 import com.quanotia.activity.BaseActivity;
@@ -33,7 +33,7 @@ public class CatalogueMoreActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_catalogue_more);
+		setContentView(R.layout.activity_catalogue_more);
 		
 		Bundle items=this.getIntent().getExtras();
 		// Requires extras; without them getExtras() returns null and this throws.
@@ -44,13 +44,13 @@ public class CatalogueMoreActivity extends BaseActivity{
 		
 		Logger.log("GlobalVar.current_sn:"+AppState.currentSn+",pId="+catalogueId);
 		try {
-			for(int i=0;i<AppState.catalogue.length();i++){
-				JSONObject o=AppState.catalogue.getJSONObject(i);
+			for(int i=0;i<AppState.catalogueArray.length();i++){
+				JSONObject o=AppState.catalogueArray.getJSONObject(i);
 				if(catalogueId==o.getInt("pId")){
 					// Set on every match, so the title ends as the last matching entry's name.
 					titleView.setText(o.getString("name"));
 					
-					View childView=getLayoutInflater().inflate(Layouts.va_third_catalogue, null);
+					View childView=getLayoutInflater().inflate(R.layout.va_third_catalogue, null);
 					((TextView)childView.findViewById(ResourceIds.name)).setText(o.getString("name"));
 					// Entries before the current sn get the third-catalogue button and the current
 					// one gets play. Later ones show neither.
@@ -90,7 +90,7 @@ public class CatalogueMoreActivity extends BaseActivity{
 			JSONObject item=(JSONObject)v.getTag();
 			// The tag is the row's JSON object set in onCreate. The activity finishes even if
 			// reading its id fails.
-			AppState.pendingAction = "CatalogueMoreActivity:" + "replay"+item.getString("id");
+			AppState.lastActivity = "CatalogueMoreActivity:" + "replay"+item.getString("id");
 		} catch (JSONException e) {
 			writeLog(Log.getStackTraceString(e));
 			e.printStackTrace();

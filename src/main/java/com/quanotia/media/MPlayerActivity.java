@@ -28,10 +28,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.ids.ResourceDrawables;
+import com.app.R;
 import com.app.ids.ResourceIds;
-import com.app.ids.ResourceLayouts;
-import com.app.ids.ResourceStyles;
 import com.baidu.mobstat.d;
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.quanotia.AppState;
@@ -240,7 +238,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			if (mediaPlayer != null) {
 				mediaPlayer.pause();
 			}
-			playButton.setImageResource(ResourceDrawables.pic_play);
+			playButton.setImageResource(R.drawable.pic_play);
 		} catch (Exception e) {
 			finish();
 		}
@@ -369,7 +367,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 						finishMessage = object.getString("text");
 						try {
 							personPlanDetailId = Long.parseLong(object.getString("personPlanDetailId"));
-							finishDialog = new CustomDialog(this, ResourceStyles.mydialog, finishMessage, new PlanDetailDialogListener(this));
+							finishDialog = new CustomDialog(this, R.style.mydialog, finishMessage, new PlanDetailDialogListener(this));
 						} catch (Exception e) {
 						}
 						finishDialog.show();
@@ -813,7 +811,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			switching = false;
 			loadingView.setVisibility(View.GONE);
 			preNextLayout.setVisibility(View.GONE);
-			playButton.setImageResource(ResourceDrawables.pic_media_pause);
+			playButton.setImageResource(R.drawable.pic_media_pause);
 			allDistanceView.setText(TimeUtil.formatTime(mediaPlayer.getDuration()));
 			playButton.setVisibility(View.VISIBLE);
 			surfaceBottom.setVisibility(View.VISIBLE);
@@ -840,7 +838,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
-			setContentView(ResourceLayouts.activity_mediaplay);
+			setContentView(R.layout.activity_mediaplay);
 		}catch (Exception e){
 			finish();
 		}
@@ -906,7 +904,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		// Music volume as a percentage. For example, 7 of a maximum 15 gives 46.
 		voiceSeekBar.setProgress((int) ((currentVoice / (float) maxVoice) * 100));
 
-		questionDialog = new CustomDialog(this, ResourceStyles.mydialog, "提问将跳转至问答吧，课程播放将暂停，重新播放需再次点击课程", new QuestionDialogListener(this));
+		questionDialog = new CustomDialog(this, R.style.mydialog, "提问将跳转至问答吧，课程播放将暂停，重新播放需再次点击课程", new QuestionDialogListener(this));
 		planHelper = new AreaTipDialog(this);
 		planPresenter = new CourseService(this, handler,catalogueData);
 		catalogueAdapter = new CatalogueBuilder(this);
@@ -936,20 +934,20 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		/*****************准备loading end***************/
 		
 		resultText = (TextView) findViewById(ResourceIds.resultText);
-		nextChapterDialog = new CustomDialog(this,ResourceStyles.mydialog,"本章节学习结束，是否进行下个章节？",new NextChapterDialogListener(this));
-		finishDialog = new CustomDialog(this,ResourceStyles.mydialog,finishMessage,new FinishDialogListener(this));
+		nextChapterDialog = new CustomDialog(this,R.style.mydialog,"本章节学习结束，是否进行下个章节？",new NextChapterDialogListener(this));
+		finishDialog = new CustomDialog(this,R.style.mydialog,finishMessage,new FinishDialogListener(this));
 		// 准备ViewPager
 		viewPager = (ViewPager) findViewById(ResourceIds.vpager);
-		View view0 = getLayoutInflater().inflate(ResourceLayouts.view_brief, null);
+		View view0 = getLayoutInflater().inflate(R.layout.view_brief, null);
 		TextView notes = (TextView)view0.findViewById(ResourceIds.brief_text);
 		notes.setText(getIntent().getExtras().getString("notes"));
 		TextView briefTitle= (TextView)view0.findViewById(ResourceIds.brief_title);
 		briefTitle.setText(getIntent().getExtras().getString("planName"));
 		pageViews.add(view0);
-		pageViews.add(getLayoutInflater().inflate(ResourceLayouts.view_catalogue, null));
-		viewPager.a(new CataloguePagerAdapter(pageViews));
-		viewPager.a(new PagerChangeListener(this));
-		viewPager.a(1);
+		pageViews.add(getLayoutInflater().inflate(R.layout.view_catalogue, null));
+		viewPager.setAdapter(new CataloguePagerAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new PagerChangeListener(this));
+		viewPager.setCurrentItem(1);
 
 		// Read with default 0, unlike the isFace field, which defaults to -1.
 		faceMode = getIntent().getIntExtra("isFace", 0);
@@ -1022,7 +1020,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			// The marker carries the chapter id after its prefix; for example,
 			// "CatalogueMoreActivity:replay42" replays chapter "42".
 			switching = true;
-			playButton.setImageResource(ResourceDrawables.pic_play);
+			playButton.setImageResource(R.drawable.pic_play);
 			progressSeekBar.setProgress(0);
 			currentDistanceView.setText("00:00:00");
 			playChapter(AppState.lastActivity.replace("CatalogueMoreActivity:replay", ""), "");
@@ -1042,7 +1040,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			// usable.
 			resultText.setText("恭喜，您答题的正确率为：" + AppState.testCorrectRate + "%通过测试！");
 			loadPlayInfo();
-			testNextButton.setBackgroundResource(ResourceDrawables.blue_button);
+			testNextButton.setBackgroundResource(R.drawable.blue_button);
 			testNextButton.setText("下一页");
 			testNextButton.setClickable(true);
 			AppState.lastActivity = "";
@@ -1055,7 +1053,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 	@Override
 	protected void onStop() {
 		super.onStop();
-		playButton.setImageResource(ResourceDrawables.pic_play);
+		playButton.setImageResource(R.drawable.pic_play);
 	}
 
 	public void play_next(View view) {
@@ -1070,7 +1068,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 
 				switching = true;
 
-				playButton.setImageResource(ResourceDrawables.pic_play);
+				playButton.setImageResource(R.drawable.pic_play);
 				currentDistanceView.setText("00:00:00");
 
 				Log.i("test-nxtChapter", nextChapterId);
@@ -1088,14 +1086,14 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			Toast.makeText(this,"已是第一个课件",2000).show();
 		}else{
 			switching = true;
-			playButton.setImageResource(ResourceDrawables.pic_play);
+			playButton.setImageResource(R.drawable.pic_play);
 			currentDistanceView.setText("00:00:00");
 			playChapter(preChapterId, preWareId);
 		}
 	}
 
 	public void reply_video(View view) {
-		playButton.setImageResource(ResourceDrawables.pic_media_pause);
+		playButton.setImageResource(R.drawable.pic_media_pause);
 		try {
 			if (mediaPlayer != null) {
 				preNextLayout.setVisibility(View.GONE);
@@ -1119,12 +1117,12 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		LinearLayout layout = (LinearLayout) findViewById(ResourceIds.big_catalogue);
 		layout.removeAllViews();
 		CatalogueItem item = (CatalogueItem) view.getTag();
-		LinearLayout fCatalogue = (LinearLayout) getLayoutInflater().inflate(ResourceLayouts.mini_first_catalogue, null);
+		LinearLayout fCatalogue = (LinearLayout) getLayoutInflater().inflate(R.layout.mini_first_catalogue, null);
 		TextView fName = (TextView) fCatalogue.findViewById(ResourceIds.name);
 		fName.setText(item.name);
 		layout.addView(fCatalogue);
 		for (int i = 0; i < item.children.size(); i++) {
-			View view2 = getLayoutInflater().inflate(ResourceLayouts.mini_second_catalogue, null);
+			View view2 = getLayoutInflater().inflate(R.layout.mini_second_catalogue, null);
 			TextView name = (TextView) view2.findViewById(ResourceIds.name);
 			name.setText(((CatalogueItem) item.children.get(i)).name);
 			name.setTag(item.children.get(i));
@@ -1156,7 +1154,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 				Logger.log("-------setBtnDisable----------");
 			}
 			switching = true;
-			playButton.setImageResource(ResourceDrawables.pic_play);
+			playButton.setImageResource(R.drawable.pic_play);
 			progressSeekBar.setProgress(0);
 			currentDistanceView.setText("00:00:00");
 			playChapter(String.valueOf(((CatalogueItem)view.getTag()).id), "");
@@ -1211,7 +1209,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 				floatMiniLayout.setVisibility(View.GONE);
 
 				switching = true;
-				playButton.setImageResource(ResourceDrawables.pic_play);
+				playButton.setImageResource(R.drawable.pic_play);
 				progressSeekBar.setProgress(0);
 				currentDistanceView.setText("00:00:00");
 				playChapter(uid_chapterId, "");
@@ -1275,10 +1273,10 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 	}
 	
 	public void show_view0(View view){
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 	}
 	
 	public void show_view1(View view){
-		viewPager.a(1);
+		viewPager.setCurrentItem(1);
 	}
 }

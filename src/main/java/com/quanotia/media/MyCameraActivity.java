@@ -21,16 +21,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.app.ids.Layouts;
+import com.app.R;
 import com.app.ids.ResourceIds;
-import com.app.ids.Styles;
 import com.quanotia.AppState;
 import com.quanotia.CameraCropper;
 import com.quanotia.activity.BaseActivity;
 import com.quanotia.custom.CustomDialog;
 import com.quanotia.custom.MessageDialog;
 import com.quanotia.request.EncryptedRequest;
-import com.quanotia.util.BaseApi;
+import com.quanotia.util.ApiClient;
 import com.quanotia.util.ImageEncoder;
 import com.quanotia.util.Logger;
 import com.quanotia.util.ScreenUtil;
@@ -139,7 +138,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 	 */
 	void requestCourseTree() {
 		try {
-			String url = BaseApi.baseUrl + "/app/courseTree.do";
+			String url = ApiClient.BASE_URL + "/app/courseTree.do";
 			JSONObject param = new JSONObject();
 			param.put("personPlanId", getIntent().getExtras().getString("personPlanId"));
 			requestSender.post(url, 4, param);
@@ -196,7 +195,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 			// the plan node check.
 			if (bundle.getInt("nFlag") == 0) {
 				try {
-					String url = BaseApi.baseUrl + "/app/checkPlanNode.do";
+					String url = ApiClient.BASE_URL + "/app/checkPlanNode.do";
 					JSONObject param = new JSONObject();
 					param.put("isModify", "0");
 					requestSender.post(url, 5, param);
@@ -243,7 +242,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置为无标题
-		setContentView(Layouts.activity_myface);
+		setContentView(R.layout.activity_myface);
 		// One cache file, reused for every capture.
 		photoPath = new File(getCacheDir(), "wjh.jpg").getPath();
 		progressDialog=new ProgressDialog(this);
@@ -259,13 +258,13 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 		sensorManager.registerListener(sensorListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
-		retryDialog=new CustomDialog(this,Styles.mydialog,"人脸识别失败，是否重试？",this,"重试");
+		retryDialog=new CustomDialog(this,R.style.mydialog,"人脸识别失败，是否重试？",this,"重试");
 		retryDialog.setCancelable(false);
 		retryDialog.init();
         requestSender = new EncryptedRequest(this, faceHandler);//初始化加密请求
         faceHelper = new CameraCropper(this);
         faceHelper.init();
-        faceErrorDialog=new MessageDialog(this, Styles.mydialog, "手机的拍照姿势不对，请调整手机！");
+        faceErrorDialog=new MessageDialog(this, R.style.mydialog, "手机的拍照姿势不对，请调整手机！");
 
         okButton=(Button)findViewById(ResourceIds.btn_ok);
         cancelButton=(Button)findViewById(ResourceIds.btn_cancel);
@@ -346,7 +345,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 	 */
 	public final void uploadFaceImage(){
 		try {
-			String faceURL=BaseApi.baseUrl+"/app/faceVerify.do";
+			String faceURL=ApiClient.BASE_URL+"/app/faceVerify.do";
 			JSONObject param=new JSONObject();
 			//将图片转为BASE64字符串
 			String base64=ImageEncoder.toBase64(photoPath);

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.app.ids.ResourceIds;
-import com.app.ids.ResourceStyles;
+import com.app.R;
 import com.quanotia.AppState;
 import com.quanotia.activity.LoginActivity;
 import com.quanotia.custom.MessageDialog;
@@ -94,15 +94,15 @@ public final class CourseService {
 					JSONArray array = new JSONArray(result);
 					Log.i("测试---2.1.4\t获取课程树接口",
 							new StringBuilder(String.valueOf(flag)).toString());
-					AppState.courseTree = array;
+					AppState.catalogueArray = array;
 					// Items are added to nodes and rootNode.children without clearing them first,
 					// so a second successful load adds the same items again.
-					service.parseCourseTree(AppState.courseTree);
+					service.parseCourseTree(AppState.catalogueArray);
 					if (service.faceMode == 1) {
 						Logger.log("toMyFaceView-人脸:5");
 						Intent intent = new Intent(service.activity, MyCameraActivity.class);
 						// The name is set before startActivity.
-						AppState.currentActivityName = "MyCameraActivity";
+						AppState.lastActivity = "MyCameraActivity";
 						intent.putExtra("personPlanId", service.personPlanId);
 						service.activity.startActivity(intent);
 					} else {
@@ -150,7 +150,7 @@ public final class CourseService {
 				} else {
 					Logger.log("2.1.8保存学时--nFlag == 1001:" + result);
 					// Flags 1 and -1 both show "res" in a dialog.
-					new MessageDialog(service.activity, ResourceStyles.mydialog, result).show();
+					new MessageDialog(service.activity, R.style.mydialog, result).show();
 				}
 			} catch (Exception e) {
 			}

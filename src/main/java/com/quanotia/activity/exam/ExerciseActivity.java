@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.app.ids.ColorIds;
-import com.app.ids.DrawableIds;
-import com.app.ids.LayoutIds;
+import com.app.R;
 import com.app.ids.ResourceIds;
-import com.app.ids.StyleIds;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.quanotia.AppState;
 import com.quanotia.activity.BaseActivity;
@@ -47,7 +43,7 @@ import com.quanotia.util.AppSettings;
 import com.quanotia.util.Logger;
 import com.quanotia.util.PrefsUtil;
 import com.quanotia.util.ScreenUtil;
-import com.quanotia.util.ServerConfig;
+import com.quanotia.util.ApiClient;
 import com.quanotia.util.StorageUtil;
 import com.quanotia.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +64,7 @@ import org.json.JSONObject;
  * 练习
  */
 public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
-		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, bo {
+		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, ViewPager.OnPageChangeListener {
 	String[] optionLabels = { "A", "B", "C", "D" };
 	String[] questionTypeNames = { "单选", "多选", "判断" };
 	String testPaperId = "";
@@ -90,7 +86,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	ExamService requester;
 	ImageButton setButton;
 
-	com.handmark.pulltorefresh.library.h refreshListener = new CommentRefreshListener(this);
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener refreshListener = new CommentRefreshListener(this);
 
 	/**
 	 * 消息处理
@@ -186,20 +182,20 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			return;
 		// The startId is saved only after it passes the range check, so an out-of-range value is
 		// never stored.
-		PrefsUtil.putJsjpInfoValue(this, "startId",qc.startId);
+		PrefsUtil.putString(this, "startId",qc.startId);
 		currentIndex = startIndex - 1;
 		pageViews.clear();
 		loadedPageCount = 0;
 		for (int i = 0; i < startIndex; i++) {
 			View view = (View)getLayoutInflater().inflate(
-					LayoutIds.item_question, null);
+					R.layout.item_question, null);
 			view.setTag(questionHolders.get(loadedPageCount));
 			((PullToRefreshScrollView) view)
-					.a(com.handmark.pulltorefresh.library.e.DISABLED);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 			((PullToRefreshScrollView) view)
-					.a(refreshListener);
+					.setOnRefreshListener(refreshListener);
 			pageViews.add(view);
-			pagerAdapter.b();
+			pagerAdapter.notifyDataSetChanged();
 			loadedPageCount++;
 		}
 
@@ -213,8 +209,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		// The adapter shares the pageViews list. Pages appended later by loadNextItem reach it
 		// through pagerAdapter.b().
 		activity.pagerAdapter = new ExercisePagerAdapter(activity, activity.pageViews);
-		activity.viewPager.a(activity.pagerAdapter);
-		activity.viewPager.a(activity);
+		activity.viewPager.setAdapter(activity.pagerAdapter);
+		activity.viewPager.setOnPageChangeListener(activity);
 		activity.loadNextItem();
 		// There are three outcomes when nothing is available. Type 4 with a non-empty bank opens
 		// the settings so the user can pick another start. Other types, or an empty bank, close
@@ -295,11 +291,11 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				// Multiple choice is examType 1, which is also what do_select uses. Every other
 				// value falls into the third badge.
 				if (holder.question.getInt("examType") == 0) {
-					typeView.setBackgroundResource(DrawableIds.exam_type_a);
+					typeView.setBackgroundResource(R.drawable.exam_type_a);
 				} else if (holder.question.getInt("examType") == 1) {
-					typeView.setBackgroundResource(DrawableIds.exam_type_b);
+					typeView.setBackgroundResource(R.drawable.exam_type_b);
 				} else {
-					typeView.setBackgroundResource(DrawableIds.exam_type_c);
+					typeView.setBackgroundResource(R.drawable.exam_type_c);
 				}
 				// contentType 1 is an image question and 2 is a video question. Any other value is
 				// text only.
@@ -324,7 +320,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				// A question can have at most four answers, one for each label from A to D in
 				// optionLabels.
 				for (int i = 0; i < holder.question.getJSONArray("answers").length(); i++) {
-					View choiceView = activity.getLayoutInflater().inflate(LayoutIds.item_choice, null);
+					View choiceView = activity.getLayoutInflater().inflate(R.layout.item_choice, null);
 					JSONArray answers = holder.question.getJSONArray("answers");
 					((TextView) choiceView.findViewById(ResourceIds.choice_content))
 							.setText(answers.getJSONObject(i).getString("optionDesc"));
@@ -378,14 +374,14 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	final void loadNextItem() {
 		if (loadedPageCount < questionHolders.size()) {
 			View view = (View)getLayoutInflater().inflate(
-					LayoutIds.item_question, null);
+					R.layout.item_question, null);
 			view.setTag(questionHolders.get(loadedPageCount));
 			((PullToRefreshScrollView) view)
-					.a(com.handmark.pulltorefresh.library.e.DISABLED);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 			((PullToRefreshScrollView) view)
-					.a(refreshListener);
+					.setOnRefreshListener(refreshListener);
 			pageViews.add(view);
-			pagerAdapter.b();
+			pagerAdapter.notifyDataSetChanged();
 			loadedPageCount++;
 		}
 	}
@@ -423,7 +419,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	}
 
 	final void showCurrentPage() {
-		viewPager.a(currentIndex);
+		viewPager.setCurrentItem(currentIndex);
 	}
 
 	/**
@@ -443,7 +439,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					View page = activity.pageViews.get(activity.currentIndex);
 					LinearLayout userComments = (LinearLayout) page.findViewById(ResourceIds.user_comments);
 					for (int i = 0; i < commentList.length(); i++) {
-						View item = activity.getLayoutInflater().inflate(LayoutIds.item_exercise_comment, null);
+						View item = activity.getLayoutInflater().inflate(R.layout.item_exercise_comment, null);
 						JSONObject comment = commentList.getJSONObject(i);
 						String userId;
 						String userImg;
@@ -466,7 +462,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 								.setText(comment.getString("userName"));
 						ImageView headView = (ImageView) item.findViewById(ResourceIds.comment_head);
 						headView.setTag(userId);
-						ImageLoader.getInstance().displayImage(ServerConfig.imageUrl + userImg, headView,
+						ImageLoader.getInstance().displayImage(ApiClient.imageBaseUrl + userImg, headView,
 								ApplicationContext.imageOptions);
 						// The reply button carries the whole comment object. show_comment_pannel
 						// and do_comment read userName, replyId and commentId from it.
@@ -478,7 +474,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					// to load more. An empty batch after page 1 means the list is complete.
 					if (commentList.length() > 0) {
 						holder.commentPage++;
-						((PullToRefreshScrollView) page).a(com.handmark.pulltorefresh.library.e.PULL_FROM_END);
+						((PullToRefreshScrollView) page).setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 					} else if (holder.commentPage != 1) {
 						ToastUtil.show(activity, "加载完成没有更多评论");
 					}
@@ -489,7 +485,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					} else {
 						page.findViewById(ResourceIds.no_remind).setVisibility(8);
 					}
-					((PullToRefreshScrollView) page).p();
+					((PullToRefreshScrollView) page).onRefreshComplete();
 				} else if (flag == 2) {
 					LoginActivity.startLogin(activity);
 				} else {
@@ -526,7 +522,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	 * and retry buttons are reset before currentIndex changes.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		((VideoView) pageViews.get(currentIndex).findViewById(
 				ResourceIds.videoview)).pause();
 		pageViews.get(currentIndex).findViewById(ResourceIds.play_btn)
@@ -539,32 +535,32 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 		if (currentIndex == 0) {
 			preButton.setTextColor(getResources().getColor(
-					ColorIds.lightGrey));
-			preButton.setBackgroundResource(DrawableIds.btn_grey_line);
+					R.color.lightGrey));
+			preButton.setBackgroundResource(R.drawable.btn_grey_line);
 		}else {
 			preButton.setTextColor(getResources().getColor(
-					ColorIds.blue));
-			preButton.setBackgroundResource(DrawableIds.btn_blue_line);
+					R.color.blue));
+			preButton.setBackgroundResource(R.drawable.btn_blue_line);
 		}
 		// Next is greyed at the last loaded page, not the last question. Later pages exist only
 		// after the current one has been answered.
 		if (currentIndex == loadedPageCount - 1) {
 			nextButton.setTextColor(getResources().getColor(
-					ColorIds.lightGrey));
-			nextButton.setBackgroundResource(DrawableIds.btn_grey_line);
+					R.color.lightGrey));
+			nextButton.setBackgroundResource(R.drawable.btn_grey_line);
 		} else {
 			nextButton.setTextColor(getResources()
-					.getColor(ColorIds.blue));
-			nextButton.setBackgroundResource(DrawableIds.btn_blue_line);
+					.getColor(R.color.blue));
+			nextButton.setBackgroundResource(R.drawable.btn_blue_line);
 		}
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	protected final void showConditionPanel(View view) {
@@ -676,11 +672,11 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				// 多选
 				if (((Choice) view.getTag()).isSelected()) {
 					view.findViewById(ResourceIds.choice_num)
-							.setBackgroundResource(DrawableIds.round);
+							.setBackgroundResource(R.drawable.round);
 				} else {
 					view.findViewById(ResourceIds.choice_num)
 							.setBackgroundResource(
-									DrawableIds.green_round);
+									R.drawable.green_round);
 				}
 				((Choice) view.getTag()).setSelected(!((Choice) view
 						.getTag()).isSelected());
@@ -704,7 +700,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 								.findViewById(
 										ResourceIds.choice_num);
 						if (v != null) {
-							v.setBackgroundResource(DrawableIds.round);
+							v.setBackgroundResource(R.drawable.round);
 							((Choice) (choices_layout
 									.getChildAt(i).getTag()))
 									.setSelected(false);
@@ -719,7 +715,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					writeLog(Log.getStackTraceString(e));
 				}
 				view.findViewById(ResourceIds.choice_num)
-						.setBackgroundResource(DrawableIds.green_round);
+						.setBackgroundResource(R.drawable.green_round);
 				((Choice) view.getTag()).setSelected(true);
 				Button btn_ok_ques = (Button) pageViews
 						.get(currentIndex).findViewById(
@@ -745,7 +741,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		pageViews.get(currentIndex)
 				.findViewById(ResourceIds.play_btn)
 				.setBackgroundResource(
-						DrawableIds.pic_replay);
+						R.drawable.pic_replay);
 		pageViews.get(currentIndex)
 				.findViewById(ResourceIds.play_btn)
 				.setVisibility(0);
@@ -754,7 +750,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_exercise);
+		setContentView(R.layout.activity_exercise);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		viewPager = (ViewPager) findViewById(ResourceIds.ques_layout);
@@ -794,7 +790,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			queryCondition = new SetCondition();
 			// The saved startId and subType from the last sequential session are restored. An
 			// empty stored value keeps the SetCondition default.
-			String s = PrefsUtil.getJsjpInfoValue("startId",
+			String s = PrefsUtil.getString("startId",
 					ExerciseActivity.this);
 			if (!s.equals("")) {
 				queryCondition.startId = s;
@@ -802,7 +798,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			Logger.log("ShareData.getJsjpInfoValue startId="
 					+ queryCondition.startId + ",str=" + s);
 
-			s = PrefsUtil.getJsjpInfoValue("subType",
+			s = PrefsUtil.getString("subType",
 					ExerciseActivity.this);
 			if (!s.equals("")) {
 				queryCondition.subType = s;
@@ -837,7 +833,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		countsText = (TextView) findViewById(ResourceIds.counts);
 
 		emptyAnswerDialog = new MessageDialog(
-				ExerciseActivity.this, StyleIds.mydialog,
+				ExerciseActivity.this, R.style.mydialog,
 				"还没选择选项！");
 
 		File f = new File(StorageUtil.getRootPath()
@@ -922,7 +918,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				.get(currentIndex).findViewById(ResourceIds.videoview))
 				.getLayoutParams();
 		// The video is sized to 170 dp high and the full screen width before playback starts.
-		layoutParams.height = DensityUtil.dipToPx(this,
+		layoutParams.height = DensityUtil.dp2px(this,
 				170.0f);
 		layoutParams.width = ScreenUtil.getScreenWidth();
 		((VideoView) pageViews.get(currentIndex)
@@ -985,7 +981,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
 							.setBackgroundResource(
-									DrawableIds.pic_play);
+									R.drawable.pic_play);
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
 							.setVisibility(8);
@@ -1097,7 +1093,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 	public void show_next_que(View view) {
 		if (currentIndex < questionHolders.size()) {
-			viewPager.a(currentIndex + 1);
+			viewPager.setCurrentItem(currentIndex + 1);
 		}
 	}
 
@@ -1117,7 +1113,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 	public void show_pre_que(View view) {
 		if (currentIndex > 0) {
-			viewPager.a(currentIndex - 1);
+			viewPager.setCurrentItem(currentIndex - 1);
 		}
 	}
 
@@ -1163,18 +1159,18 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					choices_layout.getChildAt(i)
 							.findViewById(ResourceIds.choice_num)
 							.setBackgroundResource(
-									DrawableIds.green_round);
+									R.drawable.green_round);
 					((ImageView) choices_layout.getChildAt(i)
 							.findViewById(ResourceIds.yes_no))
 							.setImageResource(
-									DrawableIds.pic_yes);
+									R.drawable.pic_yes);
 				} else {
 					// A wrong option is marked orange only when its id appears in userAnswer.
 					// Correct options are always marked green.
 					choices_layout.getChildAt(i)
 							.findViewById(ResourceIds.choice_num)
 							.setBackgroundResource(
-									DrawableIds.round);
+									R.drawable.round);
 					// 用户的答题
 					if (holder.userAnswer
 							.contains(((Choice) choices_layout
@@ -1183,11 +1179,11 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 								.getChildAt(i)
 								.findViewById(ResourceIds.choice_num)
 								.setBackgroundResource(
-										DrawableIds.orange_round);
+										R.drawable.orange_round);
 						((ImageView) choices_layout.getChildAt(i)
 								.findViewById(ResourceIds.yes_no))
 								.setImageResource(
-										DrawableIds.pic_no);
+										R.drawable.pic_no);
 					}
 				}
 				// After submission the choices stop accepting taps, so the answer cannot change.
@@ -1211,12 +1207,12 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			this.loadNextItem();
 			if (currentIndex == loadedPageCount - 1) {
 				nextButton.setTextColor(getResources().getColor(
-						ColorIds.lightGrey));
-				nextButton.setBackgroundResource(DrawableIds.btn_grey_line);
+						R.color.lightGrey));
+				nextButton.setBackgroundResource(R.drawable.btn_grey_line);
 			} else {
 				nextButton.setTextColor(getResources()
-						.getColor(ColorIds.blue));
-				nextButton.setBackgroundResource(DrawableIds.btn_blue_line);
+						.getColor(R.color.blue));
+				nextButton.setBackgroundResource(R.drawable.btn_blue_line);
 			}
 
 			// 添加解析

@@ -1,0 +1,258 @@
+/*
+ * Server stand-in: the app's server can't be had, so this small working server takes its place
+ * on 127.0.0.1. It speaks the app's protocol (form field "data" = {"internal": 3DES text, "ts"};
+ * reply {"result": 1000 / 1001 with errorMessage / 1002 session gone, "internal": 3DES text}),
+ * keeps sessions by cookie, and answers from the state seeded from data/*.json.
+ * Start: mvn -B test-compile exec:java (see README), or StubServer.start(0) from a test.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class StubServer {
+
+	/** The app's fixed key: the session keys are handed out encrypted with it. */
+	static final String APP_KEY = "REPLACE_WITH_24_CHAR_KEY";
+
+	/** What an endpoint does with a decoded request: the reply's content, a JSONObject or JSONArray. */
+	interface Endpoint {
+		Object handle(Call call) throws Exception;
+	}
+
+	private final HttpServer http;
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, Boolean> needsUser = new HashMap<String, Boolean>();
+	final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
+	private final SecureRandom random = new SecureRandom();
+
+	/** The state: each data/<name>.json under its name. */
+	public final JSONObject data = new JSONObject();
+
+	private StubServer(int port) throws Exception {
+		File dir = new File(dataDir());
+		for (File f : dir.listFiles()) {
+			if (f.getName().endsWith(".json"))
+				data.put(f.getName().replace(".json", ""),
+						new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+		}
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		LoginApi.register(this);
+		HomeApi.register(this);
+		CourseApi.register(this);
+		ExamApi.register(this);
+		QuestionApi.register(this);
+		PersonalApi.register(this);
+	}
+
+	private static String dataDir() {
+		String base = System.getProperty("stub.data", "stubs/server/data");
+		return new File(base).isDirectory() ? base : "../" + base;
+	}
+
+	/** Starts a server on the port (0: any free one). */
+	public static StubServer start(int port) throws Exception {
+		StubServer server = new StubServer(port);
+		server.http.start();
+		return server;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The base address the app is pointed at. */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/jpv2";
+	}
+
+	public static void main(String[] args) throws Exception {
+		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("server stand-in at " + server.url());
+	}
+
+	/** An endpoint whose request is encrypted; with needsUser it answers 1002 unless someone is logged in. */
+	void secure(String path, boolean user, Endpoint endpoint) {
+		endpoints.put(path, endpoint);
+		needsUser.put(path, user);
+	}
+
+	/** A section of the data, e.g. data("login") for data/login.json. */
+	JSONObject data(String name) {
+		return data.optJSONObject(name);
+	}
+
+	/** A new session with a fresh key; for tests, logged in as the given user (or none). */
+	public Session openSession(JSONObject user) {
+		Session session = new Session(Long.toHexString(random.nextLong()), newKey());
+		session.user = user;
+		sessions.put(session.id, session);
+		return session;
+	}
+
+	String newKey() {
+		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		StringBuilder key = new StringBuilder();
+		for (int i = 0; i < 24; i++)
+			key.append(chars.charAt(random.nextInt(chars.length())));
+		return key.toString();
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			int at = path.indexOf("/app/");
+			if (at < 0)
+				at = path.indexOf("/apps/");
+			String route = at < 0 ? path : path.substring(at);
+			Map<String, String> form = form(exchange);
+			Session session = session(exchange);
+			Call call = new Call(this, exchange, session, form);
+			if (route.startsWith("/apps/")) {
+				Auth.authenticate(call);
+				return;
+			}
+			Endpoint endpoint = endpoints.get(route);
+			if (endpoint == null) {
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			if (session == null) {
+				call.reply(new JSONObject().put("result", "1002"));
+				return;
+			}
+			if (form.containsKey("data"))
+				call.params = new JSONObject(Crypto.decrypt(new JSONObject(form.get("data")).getString("internal"), session.key));
+			if (needsUser.get(route) && session.user == null) {
+				call.reply(new JSONObject().put("result", "1002").put("internal", Crypto.encrypt("{}", session.key)));
+				return;
+			}
+			Object content;
+			try {
+				content = endpoint.handle(call);
+			} catch (Refused refused) {
+				call.reply(new JSONObject().put("result", "1001").put("internal",
+						Crypto.encrypt(new JSONObject().put("errorMessage", refused.getMessage()).toString(), session.key)));
+				return;
+			}
+			call.reply(new JSONObject().put("result", "1000").put("internal", Crypto.encrypt(String.valueOf(content), session.key)));
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private Session session(HttpExchange exchange) {
+		String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+		if (cookie == null)
+			return null;
+		for (String part : cookie.split(";")) {
+			String[] pair = part.trim().split("=", 2);
+			if (pair.length == 2 && pair[0].equals("JSESSIONID"))
+				return sessions.get(pair[1]);
+		}
+		return null;
+	}
+
+	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		Map<String, String> form = new HashMap<String, String>();
+		String query = exchange.getRequestURI().getRawQuery();
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;)
+			body.write(buffer, 0, n);
+		String text = body.toString("UTF-8");
+		for (String source : new String[] { query, text }) {
+			if (source == null || source.isEmpty())
+				continue;
+			for (String pair : source.split("&")) {
+				String[] kv = pair.split("=", 2);
+				form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			}
+		}
+		return form;
+	}
+
+	/** One visitor: its key, and the user once logged in. */
+	public static final class Session {
+		public final String id;
+		public String key;
+		public JSONObject user;
+
+		Session(String id, String key) {
+			this.id = id;
+			this.key = key;
+		}
+
+		/** The value for the app's "Set-Cookie" preference. */
+		public String cookie() {
+			return "JSESSIONID=" + id + "; Path=/";
+		}
+	}
+
+	/** An error the app shows: result 1001 with this message. */
+	static final class Refused extends Exception {
+		Refused(String message) {
+			super(message);
+		}
+	}
+
+	/** A request as an endpoint sees it. */
+	static final class Call {
+		final StubServer server;
+		final HttpExchange exchange;
+		Session session;
+		final Map<String, String> form;
+		JSONObject params = new JSONObject();
+
+		Call(StubServer server, HttpExchange exchange, Session session, Map<String, String> form) {
+			this.server = server;
+			this.exchange = exchange;
+			this.session = session;
+			this.form = form;
+		}
+
+		JSONObject user() {
+			return session.user;
+		}
+
+		void reply(JSONObject body) throws IOException {
+			byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		}
+	}
+
+	/** The user of data/users.json with this userId, or null. */
+	public JSONObject user(String userId) {
+		JSONArray users = data("users").optJSONArray("users");
+		for (int i = 0; i < users.length(); i++)
+			if (users.optJSONObject(i).optString("userId").equals(userId))
+				return users.optJSONObject(i);
+		return null;
+	}
+}
