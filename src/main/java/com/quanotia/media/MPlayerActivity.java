@@ -443,7 +443,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 						break;
 					}
 				} else if (flag == 2) {
-					LoginActivity.toLogin(this);
+					LoginActivity.logout(this);
 				} else {
 					Log.i("2.1.5计划节点接口response:", res);
 				}
@@ -538,7 +538,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 				}
 			} else if (flag == 2) {
 				try {
-					LoginActivity.toLogin(this);
+					LoginActivity.logout(this);
 					return;
 				} catch (Exception e) {
 				}
@@ -620,7 +620,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 					return;
 				}
 				if (flag == 2) {
-					LoginActivity.toLogin(this);
+					LoginActivity.logout(this);
 					return;
 				}
 				Logger.log("1-连续点击：" + res);

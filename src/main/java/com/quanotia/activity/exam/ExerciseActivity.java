@@ -264,7 +264,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					activity.testPaperId = result.getString("testpaperId");
 					activity.examIdList = result.getJSONArray("examIdList");
 				} else if (flag == 2) {
-					LoginActivity.startLogin(activity);
+					LoginActivity.logout(activity);
 				} else {
 					ToastUtil.show(activity, res);
 				}
@@ -407,7 +407,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					((LinearLayout) page.findViewById(ResourceIds.user_comments)).removeAllViews();
 					activity.loadComments(activity.currentIndex);
 				} else if (flag == 2) {
-					LoginActivity.startLogin(activity);
+					LoginActivity.logout(activity);
 				} else {
 					ToastUtil.show(activity, res);
 				}
@@ -487,7 +487,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					}
 					((PullToRefreshScrollView) page).onRefreshComplete();
 				} else if (flag == 2) {
-					LoginActivity.startLogin(activity);
+					LoginActivity.logout(activity);
 				} else {
 					ToastUtil.show(activity, res);
 				}
