@@ -61,6 +61,7 @@ public final class StubServer {
 		ExamApi.register(this);
 		QuestionApi.register(this);
 		PersonalApi.register(this);
+		FaceApi.register(this);
 	}
 
 	private static String dataDir() {
