@@ -10,8 +10,6 @@ public final class AppState {
 	/** What the last screen left for the one it returns to, e.g. "MyCameraActivity", "TestActivity:true". */
 	public static String lastActivity = "";
 
-	public static int currentSn;
-
 	/** The highest chapter sn the learner may open. */
 	public static int maxStudiedSn = -1;
 

@@ -38,7 +38,7 @@ public class CityActivity extends BaseActivity {
 	String selectedArea = "";
 	String selectedCode = "";
 	String province;
-	List cityList = new ArrayList();
+	List<CityItem> cityList = new ArrayList<CityItem>();
 	
 	/**
    	 * 加载地市列表
@@ -146,7 +146,7 @@ public class CityActivity extends BaseActivity {
          }
          else if(AppSettings.appType.equals("aq")){
 			String url = ApiClient.BASE_URL + "/app/getSafeEducation.do";
-			ApiClient.post(this, url, null, new CityListResponseHandler(this));
+			ApiClient.post(this, url, null, new CityListHandler(this));
 			cityButton.setText("选择企业");
 			cityText.setText("选择您报名点所在企业");
          }

@@ -77,8 +77,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 					JSONArray plans = object.getJSONArray("plan");
 					JSONArray catTypes = object.getJSONArray("cattype");
 					Log.i("------首页接口", object.toString());
-					courseAdapter.setPlans(plans);
-					courseAdapter.setCatTypes(catTypes);
+					courseAdapter.showCourses(plans);
+					courseAdapter.showCatypes(catTypes);
 				} else if (flag == 2) {
 					LoginActivity.logout(this);
 				} else {
@@ -325,19 +325,19 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 	public void show_video(View v) {
 		Intent intent = new Intent(this, MPlayerActivity.class);
 		CourseInfo course = (CourseInfo) v.getTag();
-		intent.putExtra("videoTitle", course.getVideoTitle());
-		intent.putExtra("courseName", course.getCourseName());
+		intent.putExtra("videoTitle", course.getLastChapterName());
+		intent.putExtra("courseName", course.getLastCourseName());
 		intent.putExtra("personPlanId", course.getPersonPlanId());
 		intent.putExtra("notes", course.getNotes());
 		intent.putExtra("planName", course.getPlanName());
-		intent.putExtra("chapterId", course.getChapterId());
+		intent.putExtra("chapterId", course.getLastChapterId());
 		Logger.log("show_video-人脸:" + course.getIsFace());
 		intent.putExtra("isFace", course.getIsFace());
 		intent.putExtra("lastPlanCode", course.getLastPlanCode());
 		intent.putExtra("faceTime", course.getFaceTime());
 		// equals() compares objects, so both counts must have the same type as well as the same
 		// value.
-		boolean bIsFinish = course.getLearnedCount().equals(course.getTotalCount());
+		boolean bIsFinish = course.getNowStudyTime().equals(course.getTargetStudyTime());
 		intent.putExtra("IsFinish",
 				bIsFinish);
 

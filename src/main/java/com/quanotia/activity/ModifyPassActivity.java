@@ -80,6 +80,12 @@ public class ModifyPassActivity extends BaseActivity {
 			}
 		}
 	}
+	/** Logs the text and shows it in a dialog. */
+	void showError(String text) {
+		writeLog(text);
+		dialog = new MessageDialog(this, R.style.mydialog, text);
+		dialog.show();
+	}
 	String title = "修改密码";
 	public void change_pass(View view) {
 		if (this.validateInputs().length() > 0) {

@@ -30,10 +30,10 @@ final class ModifyPassHandler extends Handler {
 
 		Bundle data = msg.getData();
 		switch (msg.what) {
-		// Only code 25 is acted on, and its Bundle is handed to showModifyResult. Every other code
+		// Only code 25 is acted on, and its Bundle is handed to handleModifyResult. Every other code
 		// is dropped.
 		case 25:
-			ModifyPassActivity.showModifyResult(owner, data);
+			ModifyPassActivity.handleModifyResult(owner, data);
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ final class TipsLoadHandler extends BaseJsonHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
 			Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
-			JSONArray helpinfolist = jsonObject.getJSONArray("helpInfo");
+			JSONArray helpinfolist = jsonObject.optJSONArray("helpInfo");
 			if (jsonobject.getInt("result") == 1000) {
 				this.activity.showTips(helpinfolist);
 				return;

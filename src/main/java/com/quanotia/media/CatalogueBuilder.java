@@ -97,10 +97,10 @@ public final class CatalogueBuilder {
     				View playBtn = parentCatalogue.findViewById(ResourceIds.play_btn);
             		// Earlier courses get replay and the current one gets play. Later ones have
             		// play hidden.
-            		if(item.sn<AppState.currentSn){//设置已经播放过的课程属性
+            		if(item.sn<AppState.maxStudiedSn){//设置已经播放过的课程属性
     					replayBtn.setTag(item);
     					replayBtn.setVisibility(View.VISIBLE);
-    				}else if(item.sn==AppState.currentSn){
+    				}else if(item.sn==AppState.maxStudiedSn){
     					playBtn.setTag(item);
     					playBtn.setVisibility(View.VISIBLE);
     				}else{
@@ -135,10 +135,10 @@ public final class CatalogueBuilder {
     	    		View replayBtn = layout
     						.findViewById(ResourceIds.reply_btn);
     				View playBtn = layout.findViewById(ResourceIds.play_btn);
-    				if (child.sn < AppState.currentSn) {
+    				if (child.sn < AppState.maxStudiedSn) {
     					replayBtn.setTag(child);
     					replayBtn.setVisibility(View.VISIBLE);
-    				} else if (child.sn == AppState.currentSn) {
+    				} else if (child.sn == AppState.maxStudiedSn) {
     					playBtn.setTag(child);
     					playBtn.setVisibility(View.VISIBLE);
     				} else {
@@ -172,7 +172,7 @@ public final class CatalogueBuilder {
             	if(item.isCourse){//课程
             		// Only played courses carry the item as tag; directories carry their child box
             		// instead.
-            		if(item.sn<AppState.currentSn){
+            		if(item.sn<AppState.maxStudiedSn){
             			//如果视频播放过，设置TAG属性
             			nameText.setTag(item);
             		}
@@ -186,9 +186,9 @@ public final class CatalogueBuilder {
                 	nameText.setTag(childLayout);
                 }
     			//判断视频是否播放过
-    			if (item.sn < AppState.currentSn&&item.sn!=playingId) {
+    			if (item.sn < AppState.maxStudiedSn&&item.sn!=playingId) {
     				nameText.setTextColor(whiteColor);
-    			} else if (item.sn>AppState.currentSn) {
+    			} else if (item.sn>AppState.maxStudiedSn) {
     				nameText.setTextColor(notPlayColor);
     			}
             	miniCatalogueLayout.addView(parentCatalogue);
@@ -215,7 +215,7 @@ public final class CatalogueBuilder {
     			View isCheckC = layout
 						.findViewById(ResourceIds.isCheck);
 				if(child.isCourse){//课程
-					if(child.sn<AppState.currentSn){
+					if(child.sn<AppState.maxStudiedSn){
 						//如果视频播放过，设置TAG属性
 						nameText.setTag(child);
 					}
@@ -229,9 +229,9 @@ public final class CatalogueBuilder {
                 	nameText.setTag(child_box);//设置动作属性
     	    	}
     			//判断视频是否播放过
-    			if (child.sn < AppState.currentSn&&child.sn!=playingId) {
+    			if (child.sn < AppState.maxStudiedSn&&child.sn!=playingId) {
     				nameText.setTextColor(whiteColor);
-    			} else if (child.sn>AppState.currentSn) {
+    			} else if (child.sn>AppState.maxStudiedSn) {
     				nameText.setTextColor(notPlayColor);
     			}
     	    	parent.addView(layout);

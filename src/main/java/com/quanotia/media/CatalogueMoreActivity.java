@@ -42,7 +42,7 @@ public class CatalogueMoreActivity extends BaseActivity{
 		titleView=(TextView)findViewById(ResourceIds.catalogue_title);
 		container=(LinearLayout)findViewById(ResourceIds.catalogue_more_layout);
 		
-		Logger.log("GlobalVar.current_sn:"+AppState.currentSn+",pId="+catalogueId);
+		Logger.log("GlobalVar.current_sn:"+AppState.maxStudiedSn+",pId="+catalogueId);
 		try {
 			for(int i=0;i<AppState.catalogueArray.length();i++){
 				JSONObject o=AppState.catalogueArray.getJSONObject(i);
@@ -54,11 +54,11 @@ public class CatalogueMoreActivity extends BaseActivity{
 					((TextView)childView.findViewById(ResourceIds.name)).setText(o.getString("name"));
 					// Entries before the current sn get the third-catalogue button and the current
 					// one gets play. Later ones show neither.
-					if(AppState.currentSn>o.getInt("sn")){
+					if(AppState.maxStudiedSn>o.getInt("sn")){
 						View btn=childView.findViewById(ResourceIds.third_catalogue_btn);
 						btn.setTag(o);
 						btn.setVisibility(View.VISIBLE);
-					}else if(AppState.currentSn==o.getInt("sn")){
+					}else if(AppState.maxStudiedSn==o.getInt("sn")){
 						View btn=childView.findViewById(ResourceIds.play_btn);
 						btn.setTag(o);
 						btn.setVisibility(View.VISIBLE);

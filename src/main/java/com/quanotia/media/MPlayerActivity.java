@@ -41,7 +41,7 @@ import com.quanotia.activity.LoginActivity;
 import com.quanotia.activity.exam.MPlayerLoadTestActivity;
 import com.quanotia.adapter.CataloguePagerAdapter;
 import com.quanotia.application.ApplicationContext;
-import com.quanotia.bean.CatalogueItem;
+import com.quanotia.model.CatalogueItem;
 import com.quanotia.custom.CustomDialog;
 import com.quanotia.request.CourseService;
 import com.quanotia.util.AppConfig;
@@ -414,7 +414,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 					}
 					// Code 15: forwards the test score fields to the server unchanged.
 					case 15:
-						planPresenter.saveTestScore(object.getString("score"), object.getString("count"),
+						planPresenter.startTestPaper(object.getString("score"), object.getString("count"),
 								object.getString("testPaperId"));
 						break;
 					// Code 20: everything studied. The reminder panel appears unless this user

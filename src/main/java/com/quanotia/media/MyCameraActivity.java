@@ -76,6 +76,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 		public void onPictureTaken(byte[] data, Camera camera) {
 			try {
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				bitmap = faceHelper.cropBitmap(bitmap, bitmap);// 只上传对焦框内的人脸部分
 				File file = new File(photoPath);
 				BufferedOutputStream stream = new BufferedOutputStream(
 						new FileOutputStream(file));
@@ -164,7 +165,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 					Log.i("测试---2.1.14人脸识别接口", result.toString());
 					if (result.getString("code").equals("00")) {
 						AppState.faceVerified = true;
-						AppState.faceCheckRequired = false;
+						AppState.faceMode = false;
 						ToastUtil.show(this, "人脸验证成功！");
 						// Only callers passing FlagFace 1 or 2 get RESULT_OK. Others get the
 						// default canceled result.
@@ -263,7 +264,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 		retryDialog.init();
         requestSender = new EncryptedRequest(this, faceHandler);//初始化加密请求
         faceHelper = new CameraCropper(this);
-        faceHelper.init();
+        faceHelper.initCropRect();
         faceErrorDialog=new MessageDialog(this, R.style.mydialog, "手机的拍照姿势不对，请调整手机！");
 
         okButton=(Button)findViewById(ResourceIds.btn_ok);

@@ -257,8 +257,8 @@ public final class CourseService {
 	 */
 	public final void saveStudyProgress(String courseId, boolean flag) {
 		// Set before posting. handleStudyProgressResult reads it, so true suppresses the
-		// completion step for code 10.
-		finished = flag;
+		// completion step for code 10; once set it stays set for this service.
+		finished = finished || flag;
 		try {
 			Logger.log("----------保存学时----------------");
 			String url = (new StringBuilder(
@@ -298,7 +298,7 @@ public final class CourseService {
 	 * @param node
 	 */
 	private void expandTree(List nodeList, CatalogueItem node) {
-		// Sets isDir true on every node with no children. Parents keep their parsed value.
+		// Sets isCourse true on every node with no children. Parents keep their parsed value.
 		// Children are found through node.id, not rootNode.children. Data in which a node is its
 		// own ancestor recurses without end.
 		List children = findChildren(nodeList, node);
@@ -307,7 +307,7 @@ public final class CourseService {
 				expandTree(nodeList, child);
 			}
 		} else {
-			node.isDir = true;
+			node.isCourse = true;
 		}
 	}
 
@@ -324,7 +324,7 @@ public final class CourseService {
 			item.sortIndex = array.getJSONObject(i).getInt("sn");
 			item.name = array.getJSONObject(i).getString("name");
 			try {
-				item.isDir = array.getJSONObject(i).getBoolean("isDir");
+				item.isCourse = array.getJSONObject(i).getBoolean("isDir");
 			} catch (Exception e) {
 				flag = false;
 			}

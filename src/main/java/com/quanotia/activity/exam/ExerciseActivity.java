@@ -156,7 +156,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		}
 		// This is sent even when parsing threw, so the handler always gets a completion signal
 		// once loading was attempted.
-		resultHandler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 	}
 
 	/**
@@ -263,6 +263,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					JSONObject result = new JSONObject(res);
 					activity.testPaperId = result.getString("testpaperId");
 					activity.examIdList = result.getJSONArray("examIdList");
+					activity.showTestPaper();
 				} else if (flag == 2) {
 					LoginActivity.logout(activity);
 				} else {
@@ -271,6 +272,93 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			} catch (Exception e) {
 				activity.writeLog(Log.getStackTraceString(e));
 				e.printStackTrace();
+			}
+		}
+	}
+
+	long testStartTime;
+
+	/**
+	 * 试卷的试题: only the paper's questions, in its order, from the first.
+	 */
+	final void showTestPaper() {
+		List<QuestionHolder> paper = new ArrayList<QuestionHolder>();
+		for (int i = 0; i < examIdList.length(); i++) {
+			for (QuestionHolder holder : allQuestionHolders) {
+				if (holder.question.optString("id").equals(examIdList.optString(i)))
+					paper.add(holder);
+			}
+		}
+		questionHolders = paper;
+		totalCount = paper.size();
+		currentIndex = 0;
+		loadedPageCount = 0;
+		pageViews.clear();
+		testStartTime = SystemClock.elapsedRealtime();
+		onQuestionsLoaded(this);
+	}
+
+	/**
+	 * 最后一题答完: a test paper is handed in with the learner's answers.
+	 */
+	void onTestFinished() {
+		if (testPaperId.equals(""))
+			return;
+		try {
+			JSONObject answers = new JSONObject();
+			for (QuestionHolder holder : questionHolders)
+				answers.put(holder.question.getString("id"), holder.userAnswer);
+			requester.saveTestPaper(testPaperId, examIdList.toString(), answers,
+					(int) ((SystemClock.elapsedRealtime() - testStartTime) / 1000),
+					getIntent().getStringExtra("personPlanId"));
+		} catch (JSONException e) {
+			writeLog(Log.getStackTraceString(e));
+		}
+	}
+
+	/**
+	 * 处理保存试卷的返回结果
+	 */
+	static void onSaveResult(ExerciseActivity activity, Bundle bundle) {
+		if (bundle != null) {
+			String res = bundle.getString("res");
+			int flag = bundle.getInt("nFlag");
+			try {
+				if (flag == 0) {
+					JSONObject result = new JSONObject(res);
+					activity.showMessageDialog("交卷成功，本次考试得分：" + result.getString("score") + "分");
+				} else if (flag == 2) {
+					LoginActivity.logout(activity);
+				} else {
+					ToastUtil.show(activity, res);
+				}
+			} catch (Exception e) {
+				activity.writeLog(Log.getStackTraceString(e));
+			}
+		}
+	}
+
+	/**
+	 * 处理课件试题的返回结果: every question of the reply is asked.
+	 */
+	static void onExamResult(ExerciseActivity activity, Bundle bundle) {
+		if (bundle != null) {
+			String res = bundle.getString("res");
+			int flag = bundle.getInt("nFlag");
+			try {
+				if (flag == 0) {
+					activity.exams = new JSONObject(res).getJSONArray("exams");
+					for (int i = 0; i < activity.exams.length(); i++)
+						activity.questionHolders.add(new QuestionHolder(activity, activity.exams.getJSONObject(i)));
+					activity.totalCount = activity.questionHolders.size();
+					activity.handler.sendEmptyMessage(0);
+				} else if (flag == 2) {
+					LoginActivity.logout(activity);
+				} else {
+					ToastUtil.show(activity, res);
+				}
+			} catch (Exception e) {
+				activity.writeLog(Log.getStackTraceString(e));
 			}
 		}
 	}
@@ -1233,6 +1321,10 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						.findViewById(ResourceIds.tv_explain_key))
 						.setVisibility(View.GONE);
 			}
+
+			// 最后一题答完
+			if (currentIndex == questionHolders.size() - 1)
+				onTestFinished();
 
 		} catch (JSONException e) {
 			writeLog(Log.getStackTraceString(e));

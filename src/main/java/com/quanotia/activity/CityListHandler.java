@@ -16,10 +16,10 @@ import org.json.JSONObject;
 /**
  * 获取城市列表
  */
-final class CityListResponseHandler extends JsonHttpResponseHandler {
+final class CityListHandler extends JsonHttpResponseHandler {
 	final CityActivity activity;
 
-	CityListResponseHandler(CityActivity activity){
+	CityListHandler(CityActivity activity){
 		this.activity = activity;
 	}
 

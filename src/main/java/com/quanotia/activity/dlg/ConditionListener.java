@@ -1,0 +1,9 @@
+package com.quanotia.activity.dlg;
+
+/**
+ * Told when the learner confirms the condition panel.
+ */
+public interface ConditionListener {
+
+	void onConditionSet(SetCondition condition);
+}
