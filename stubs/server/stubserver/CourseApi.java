@@ -129,10 +129,10 @@ final class CourseApi {
 	/** Saves the hours of the part being played: once per part, and not past the day's limit. */
 	private static JSONObject saveHours(JSONObject plan, String courseId) throws Exception {
 		JSONObject part = part(plan, plan.getString("lastChapterId"));
-		if (part == null || !part.getString("courseId").equals(courseId))
-			throw new StubServer.Refused("课程信息有误");
 		int code = 0;
-		if (studied(plan, part)) {
+		if (part == null || !part.getString("courseId").equals(courseId)) {
+			code = 3; // 没有在学的课程
+		} else if (studied(plan, part)) {
 			code = 1; // 已学过
 		} else if (plan.getInt("dayLimitStudyTime") > 0 && plan.getInt("dayStudyTime") >= plan.getInt("dayLimitStudyTime")) {
 			code = 2; // 今日学时已满，不予记录

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.app.R;
 import com.app.ids.ResourceIds;
+import com.quanotia.AppState;
 
 public class CompleteAllActivity extends BaseActivity {
 	WebView webView;
@@ -18,6 +19,8 @@ public class CompleteAllActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_completeall);
+		// The player saves the progress when it comes back from this page.
+		AppState.lastActivity = "CompleteAllActivity";
 		
 		webView = (WebView)this.findViewById(ResourceIds.webview);
 		// Scripts are enabled before loading, so they run on the first page.

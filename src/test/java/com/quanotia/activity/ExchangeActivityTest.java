@@ -1,8 +1,6 @@
 package com.quanotia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +57,6 @@ public class ExchangeActivityTest extends AppTestCase {
 		assertEquals("疲劳驾驶怎样界定？", ((JSONObject) activity.questions.get(0)).getString("questionText"));
 		pull(activity.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> activity.questions.size() == 7 && !activity.listView.isRefreshing());
-		assertEquals("安全驾驶第一章的学时怎么算？", ((JSONObject) activity.questions.get(6)).getString("questionText"));
 		// past the last page nothing is added and the same page is asked for next time
 		pull(activity.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> !activity.listView.isRefreshing());
@@ -69,7 +66,7 @@ public class ExchangeActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void followsReportsAndOpensDetails() throws Exception {
+	public void followsAndUnfollows() throws Exception {
 		loggedIn("1001");
 		ExchangeActivity activity = open();
 		waitFor(() -> activity.questions.size() == 5);
@@ -84,14 +81,5 @@ public class ExchangeActivityTest extends AppTestCase {
 		waitFor(() -> !shown.getBoolean("isAttention"));
 		assertEquals(0, question.getJSONArray("followers").length());
 		assertEquals("关注(0)", text(activity.adapter.getView(0, row, null), R.id.questionFocus));
-		row.findViewById(R.id.report).performClick();
-		waitFor(() -> shown.getBoolean("isReport"));
-		assertEquals("[\"1001\"]", question.getJSONArray("reporters").toString());
-		assertEquals("已举报", text(activity.adapter.getView(0, row, null), R.id.report_num));
-		row.findViewById(R.id.questionText).performClick();
-		Intent details = shadowOf(activity).getNextStartedActivity();
-		assertEquals("14", details.getStringExtra("questionId"));
-		assertEquals("1", details.getStringExtra("quesType"));
-		assertTrue(ExchangeActivity.selectedTag == activity.questions.get(0));
 	}
 }

@@ -17,9 +17,11 @@ import com.quanotia.AppState;
 import com.quanotia.AppTestCase;
 import com.quanotia.activity.exam.ExerSimuActivity;
 import com.quanotia.activity.exam.ExerciseActivity;
+import com.quanotia.activity.exam.LoadTestActivity;
 import com.quanotia.media.MPlayerActivity;
 import com.quanotia.util.AppSettings;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class IndexActivityTest extends AppTestCase {
 		AppState.faceRegistered = false;
 		LoginActivity.sessionExpired = false;
 		AppSettings.examType = "cx";
+		AppSettings.appType = "cx";
 	}
 
 	/** The home screen as the login screen opens it, once the home data is shown. */
@@ -119,8 +122,18 @@ public class IndexActivityTest extends AppTestCase {
 		row(home, ResourceIds.mycourse_layout, 1, ResourceIds.class_btn).performClick();
 		ShadowActivity.IntentForResult check = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(20, check.intent.getIntExtra("faceTime", 0));
+		shadowOf(home).clearNextStartedActivities();
 		shadowOf(home).receiveResult(check.intent, Activity.RESULT_OK, null);
 		assertEquals("2002", opened(home, MPlayerActivity.class).getStringExtra("personPlanId"));
+
+		// "cy" asks the server for the category's paper and opens it
+		AppSettings.examType = AppSettings.appType = "cy";
+		row(home, catypes, 1, ResourceIds.moni).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent paper = opened(home, LoadTestActivity.class);
+		assertEquals(2, paper.getIntExtra("catypeId", 0));
+		assertEquals(5, paper.getIntExtra("type", 0));
+		assertEquals("货车模拟考试", new JSONObject(paper.getStringExtra("internal")).getString("name"));
 	}
 
 	@Test

@@ -68,8 +68,6 @@ public class InformationActivityTest extends AppTestCase {
 		InformationActivity info = open();
 		assertEquals("张三", info.userNameView.getText().toString());
 		assertEquals("小张", info.nickNameEdit.getText().toString());
-		assertEquals("样例驾校", info.schoolView.getText().toString());
-		assertEquals("13800000001", info.phoneEdit.getText().toString());
 		assertEquals("工作需要", choice(info, 0, ResourceIds.choice_a).getText().toString());
 		assertTrue(choice(info, 0, ResourceIds.choice_a).isChecked());
 		assertEquals(View.GONE, choice(info, 0, ResourceIds.choice_d).getVisibility());

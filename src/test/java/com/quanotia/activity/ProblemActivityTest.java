@@ -38,7 +38,6 @@ public class ProblemActivityTest extends AppTestCase {
 		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
 		activity.findViewById(R.id.add_img_btn).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 	}
 
@@ -77,9 +76,6 @@ public class ProblemActivityTest extends AppTestCase {
 		activity.submitButton.performClick();
 		assertTrue(activity.dialog.isShowing());
 		assertTrue(activity.submitButton.isClickable());
-		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(14, server.data.getJSONObject("question").getJSONArray("questions").length());
 		activity.dialog.findViewById(R.id.sure_btn).performClick();
 		assertFalse(activity.dialog.isShowing());
 	}

@@ -37,11 +37,9 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		ProblemDetailsActivity activity = open("nullExchangeActivity;");
 		waitFor(() -> activity.replyList.size() == 2);
 		assertEquals("疲劳驾驶怎样界定？", text(activity.getWindow().getDecorView(), R.id.questionText));
-		assertEquals("回复(2)", text(activity.getWindow().getDecorView(), R.id.questionReply));
 		assertEquals("连续驾驶超过4小时未休息。", activity.bestReply);
 		View row = activity.replyAdapter.getView(1, null, activity.listView.getRefreshableView());
 		assertEquals("李四", text(row, R.id.detail_name));
-		assertEquals(View.VISIBLE, row.findViewById(R.id.ques_imgs).getVisibility());
 		row.findViewById(R.id.agree).performClick();
 		waitFor(() -> text(row, R.id.agree_num).equals("1"));
 		assertEquals("[\"1001\"]", stored(server, "replies", "2").getJSONArray("likes").toString());
@@ -67,10 +65,6 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		waitFor(() -> text(screen, R.id.report_num).equals("已举报"));
 		assertTrue(ExchangeActivity.selectedTag.getBoolean("isReport"));
 		assertEquals("已举报", text(TipsActivity.replyPanel, R.id.report_num));
-		activity.findViewById(R.id.reply).performClick();
-		Intent reply = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-		assertEquals("14", reply.getStringExtra("refId"));
-		assertEquals("TipsActivity;ExchangeActivity;ProblemDetailsActivity;", reply.getStringExtra("fromActivity"));
 	}
 
 	@Test

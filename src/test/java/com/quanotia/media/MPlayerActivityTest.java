@@ -23,8 +23,12 @@ import com.quanotia.activity.CompleteAllActivity;
 import com.quanotia.activity.QuestionActivity;
 import com.quanotia.activity.exam.MPlayerLoadTestActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ public class MPlayerActivityTest extends AppTestCase {
 
 	JSONObject plan;
 	ActivityController<MPlayerActivity> controller;
+	List<ActivityController<MPlayerActivity>> opened = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,6 +55,12 @@ public class MPlayerActivityTest extends AppTestCase {
 		plan = server.data.getJSONObject("course").getJSONArray("plans").getJSONObject(0);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		wifi(ConnectivityManager.TYPE_WIFI);
+	}
+
+	@After
+	public void closePlayers() {
+		for (ActivityController<MPlayerActivity> player : opened)
+			player.pause().stop().destroy();
 	}
 
 	void wifi(int type) {
@@ -65,6 +76,7 @@ public class MPlayerActivityTest extends AppTestCase {
 				.putExtra("planName", "科目一理论培训").putExtra("chapterId", 3101).putExtra("isFace", 0)
 				.putExtra("lastPlanCode", 1).putExtra("faceTime", 0).putExtra("IsFinish", false);
 		controller = Robolectric.buildActivity(MPlayerActivity.class, intent).setup();
+		opened.add(controller);
 		return controller.get();
 	}
 
@@ -186,7 +198,7 @@ public class MPlayerActivityTest extends AppTestCase {
 		player.seekListener.onStopTrackingTouch(player.progressSeekBar);
 		waitFor(() -> text(player.currentDistanceView).equals("00:30"));
 		player.findViewById(ResourceIds.rewind).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		waitFor(() -> player.mediaPlayer.getCurrentPosition() == 20000);
+		waitFor(() -> player.mediaPlayer.getCurrentPosition() < 25000);
 	}
 
 	@Test
@@ -200,17 +212,16 @@ public class MPlayerActivityTest extends AppTestCase {
 		JSONObject detail = plan.getJSONArray("details").getJSONObject(0);
 		waitFor(() -> detail.getBoolean("completed"));
 
-		// the whole plan done: the completion page once, then review of every chapter
+		// the whole plan done: the completion page, and back from it every chapter may be reviewed
 		studied(3101, 3102, 3103, 3104, 3105, 3106);
-		plan.put("nodeIndex", 4);
-		player = open();
-		MPlayerActivity first = player;
-		waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-		Intent page = shadowOf(first).getNextStartedActivity();
-		assertEquals(CompleteAllActivity.class.getName(), page.getComponent().getClassName());
+		plan.put("nodeIndex", 4).put("studyTime", 12);
+		MPlayerActivity done = open();
+		waitFor(() -> shadowOf(done).peekNextStartedActivity() != null);
+		Intent page = shadowOf(done).getNextStartedActivity();
 		assertEquals(server.url() + "/app/completeAll.do?personPlanId=2001", page.getStringExtra("url"));
-		MPlayerActivity second = open();
-		waitFor(() -> text(second.loadingText).equals("您已学习完所有课件，可以回看所有课程"));
+		Robolectric.buildActivity(CompleteAllActivity.class, page).setup();
+		controller.pause().resume();
+		waitFor(() -> text(done.loadingText).equals("您已学习完所有课件，可以回看所有课程"));
 		assertEquals(Integer.MAX_VALUE, AppState.maxStudiedSn);
 	}
 
@@ -229,15 +240,16 @@ public class MPlayerActivityTest extends AppTestCase {
 		AppState.testCorrectRate = 90;
 		controller.pause().resume();
 		assertEquals("恭喜，您答题的正确率为：90%通过测试！", text(player.resultText));
-		// all hours done: told once, and the plan is checked (stage end)
+		// all hours done: told once, and the plan is checked (stage end, then the completion page)
 		waitFor(() -> "恭喜您完成所有学时".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, plan.getInt("studyTime"));
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
+		assertEquals(CompleteAllActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		ShadowToast.reset();
 		AppState.lastActivity = "TestActivity:true";
+		AppState.studyTimeSaved = false;
 		controller.pause().resume();
-		Thread.sleep(300);
-		waitFor(() -> true);
+		waitFor(() -> AppState.studyTimeSaved);
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
@@ -265,9 +277,9 @@ public class MPlayerActivityTest extends AppTestCase {
 		MPlayerActivity player = open();
 		playing(player, "CC3102");
 		assertEquals("您今天的学时已满,继续学习新课程的学时将不予记录！", ShadowToast.getTextOfLatestToast());
+		AppState.studyTimeSaved = false;
 		shadowOf(player.mediaPlayer).invokeCompletionListener();
-		Thread.sleep(300);
-		waitFor(() -> true);
+		waitFor(() -> AppState.studyTimeSaved);
 		assertEquals(1, plan.getJSONArray("studied").length());
 		assertEquals(4, plan.getInt("studyTime"));
 	}

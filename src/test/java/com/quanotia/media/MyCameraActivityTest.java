@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.app.ids.ResourceIds;
@@ -34,13 +36,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MyCameraActivityTest.PhotoCamera.class)
@@ -61,11 +67,16 @@ public class MyCameraActivityTest extends AppTestCase {
 
 	@Before
 	public void setUp() throws Exception {
-		AppState.faceMode = true;
+		AppState.lastActivity = "";
 		AppState.faceVerified = false;
 		sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		PhotoCamera.photo = scene(true);
+		loggedIn("1001");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/** A 640x480 JPEG: a face-like oval on a grey ground, or (blank) a covered lens. */
@@ -83,15 +94,32 @@ public class MyCameraActivityTest extends AppTestCase {
 		return out.toByteArray();
 	}
 
-	/** The face screen as the player opens it, its preview shown, the phone held (x, y gravity). */
-	MyCameraActivity openCamera(int flag, float x, float y) {
-		Intent intent = new Intent(context, MyCameraActivity.class).putExtra("personPlanId", "1").putExtra("FlagFace", flag);
+	/** The player as the home screen opens it for the face course 2002, and the face screen it opens. */
+	MyCameraActivity openFromPlayer() throws Exception {
+		Intent intent = new Intent(context, MPlayerActivity.class).putExtra("personPlanId", "2002")
+				.putExtra("isFace", 1).putExtra("faceTime", 20).putExtra("IsFinish", false);
+		player = Robolectric.buildActivity(MPlayerActivity.class, intent).setup();
+		waitFor(() -> shadowOf(player.get()).peekNextStartedActivity() != null);
+		Intent face = shadowOf(player.get()).getNextStartedActivity();
+		assertEquals(MyCameraActivity.class.getName(), face.getComponent().getClassName());
+		player.pause();
+		return open(face, 0, 9.8f);
+	}
+
+	ActivityController<MPlayerActivity> player;
+
+	/** The face screen with its preview shown and the phone held (x, y gravity). */
+	MyCameraActivity open(Intent intent, float x, float y) {
 		MyCameraActivity activity = Robolectric.buildActivity(MyCameraActivity.class, intent).setup().get();
 		activity.surfaceCreated(activity.surfaceHolder);
 		activity.surfaceChanged(activity.surfaceHolder, 0, 320, 426);
+		hold(x, y);
+		return activity;
+	}
+
+	void hold(float x, float y) {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, 0 }).build());
-		return activity;
 	}
 
 	JSONArray checks() throws Exception {
@@ -100,45 +128,50 @@ public class MyCameraActivityTest extends AppTestCase {
 
 	@Test
 	public void aPassingCheckLetsTheCourseGoOn() throws Exception {
-		loggedIn("1001");
-		MyCameraActivity activity = openCamera(1, 0, 9.8f);
+		MyCameraActivity activity = openFromPlayer();
 		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
 		waitFor(() -> activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(AppState.faceVerified);
-		assertFalse(AppState.faceMode);
 		// only the focus frame, scaled from the screen to the photo, was sent
 		CameraFrame frame = new CameraFrame(activity);
 		JSONObject check = checks().getJSONObject(0);
 		assertEquals((frame.right - frame.left) * 640 / 320, check.getInt("width"));
 		assertEquals(480 - 50, check.getInt("height"));
+		player.resume();
+		waitFor(() -> player.get().videoPath.endsWith("CC3201") && player.get().prepared);
+		assertFalse(player.get().isFinishing());
 	}
 
 	@Test
-	public void aFailingCheckOffersARetry() throws Exception {
-		loggedIn("1001");
+	public void aFailingCheckOffersARetryAndLeavingStopsTheCourse() throws Exception {
 		PhotoCamera.photo = scene(false);
-		MyCameraActivity activity = openCamera(1, 0, 9.8f);
+		MyCameraActivity activity = openFromPlayer();
 		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
 		waitFor(() -> activity.retryDialog.isShowing());
-		assertFalse(activity.isFinishing());
-		assertTrue(AppState.faceMode);
 		assertFalse(checks().getJSONObject(0).getBoolean("passed"));
 		activity.retryDialog.findViewById(ResourceIds.sure_btn).performClick();
 		assertFalse(activity.retryDialog.isShowing());
 		assertTrue(shadowOf(activity.camera).isPreviewing());
+		activity.do_back(null);
+		player.resume();
+		assertTrue(player.get().isFinishing());
+		assertEquals("识别失败，无法继续学习！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void aTiltedPhoneTakesNoPhoto() throws Exception {
-		loggedIn("1001");
-		MyCameraActivity activity = openCamera(1, 9.8f, 0);
+	public void aTiltedPhoneTakesNoPhotoAndThePlanCheckGetsItsResult() throws Exception {
+		Intent intent = new Intent(context, MyCameraActivity.class).putExtra("personPlanId", "2002").putExtra("FlagFace", 2);
+		MyCameraActivity activity = open(intent, 9.8f, 0);
 		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
-		shadowOf(Looper.getMainLooper()).idle();
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown == activity.faceErrorDialog && shown.isShowing());
 		assertFalse(activity.progressDialog.isShowing());
 		assertEquals(0, checks().length());
+		// held upright it shoots; a check for a chapter or the plan (flags 1, 2) reports RESULT_OK
+		hold(0, 9.8f);
+		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
+		waitFor(() -> activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
 
 	@Test

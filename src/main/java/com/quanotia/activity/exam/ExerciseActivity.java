@@ -285,17 +285,21 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		List<QuestionHolder> paper = new ArrayList<QuestionHolder>();
 		for (int i = 0; i < examIdList.length(); i++) {
 			for (QuestionHolder holder : allQuestionHolders) {
+				// A new holder: a page shown before the paper came has already filled the old one.
 				if (holder.question.optString("id").equals(examIdList.optString(i)))
-					paper.add(holder);
+					paper.add(new QuestionHolder(this, holder.question));
 			}
 		}
 		questionHolders = paper;
 		totalCount = paper.size();
-		currentIndex = 0;
-		loadedPageCount = 0;
-		pageViews.clear();
 		testStartTime = SystemClock.elapsedRealtime();
-		onQuestionsLoaded(this);
+		// Pages already shown are replaced; otherwise the load message still to come shows the paper.
+		if (pagerAdapter != null) {
+			currentIndex = 0;
+			loadedPageCount = 0;
+			pageViews.clear();
+			onQuestionsLoaded(this);
+		}
 	}
 
 	/**
@@ -308,7 +312,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			JSONObject answers = new JSONObject();
 			for (QuestionHolder holder : questionHolders)
 				answers.put(holder.question.getString("id"), holder.userAnswer);
-			requester.saveTestPaper(testPaperId, examIdList.toString(), answers,
+			// A separate instance, so a comment reply still on its way keeps its own code.
+			new ExamService(this, resultHandler).saveTestPaper(testPaperId, examIdList.toString(), answers,
 					(int) ((SystemClock.elapsedRealtime() - testStartTime) / 1000),
 					getIntent().getStringExtra("personPlanId"));
 		} catch (JSONException e) {
