@@ -7,15 +7,16 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +24,8 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +40,8 @@ public final class StubServer {
 		Object handle(Call call) throws Exception;
 	}
 
-	private final HttpServer http;
+	private final ServerSocket socket;
+	private final ExecutorService workers = Executors.newCachedThreadPool();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, Boolean> needsUser = new HashMap<String, Boolean>();
 	final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -53,8 +57,7 @@ public final class StubServer {
 				data.put(f.getName().replace(".json", ""),
 						new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", this::serve);
+		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		LoginApi.register(this);
 		HomeApi.register(this);
 		CourseApi.register(this);
@@ -72,17 +75,28 @@ public final class StubServer {
 	/** Starts a server on the port (0: any free one). */
 	public static StubServer start(int port) throws Exception {
 		StubServer server = new StubServer(port);
-		server.http.start();
+		new Thread(server::accept, "stub-server").start();
 		return server;
 	}
 
-	public void stop() {
-		http.stop(0);
+	public void stop() throws IOException {
+		socket.close();
+		workers.shutdownNow();
+	}
+
+	private void accept() {
+		while (!socket.isClosed()) {
+			try {
+				Socket client = socket.accept();
+				workers.execute(() -> serve(client));
+			} catch (IOException closed) {
+			}
+		}
 	}
 
 	/** The base address the app is pointed at. */
 	public String url() {
-		return "http://127.0.0.1:" + http.getAddress().getPort() + "/jpv2";
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/jpv2";
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -117,23 +131,32 @@ public final class StubServer {
 		return key.toString();
 	}
 
-	private void serve(HttpExchange exchange) throws IOException {
-		try {
-			String path = exchange.getRequestURI().getPath();
+	/** One HTTP/1.1 request on its connection: request line, headers, a Content-Length body. */
+	private void serve(Socket client) {
+		try (Socket connection = client) {
+			InputStream in = new BufferedInputStream(connection.getInputStream());
+			URI uri = URI.create(line(in).split(" ")[1]);
+			Map<String, String> headers = new HashMap<String, String>();
+			for (String header; !(header = line(in)).isEmpty();) {
+				int colon = header.indexOf(':');
+				headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
+			}
+			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+			String path = uri.getPath();
 			int at = path.indexOf("/app/");
 			if (at < 0)
 				at = path.indexOf("/apps/");
 			String route = at < 0 ? path : path.substring(at);
-			Map<String, String> form = form(exchange);
-			Session session = session(exchange);
-			Call call = new Call(this, exchange, session, form);
+			Map<String, String> form = form(uri.getRawQuery(), new String(body, StandardCharsets.UTF_8));
+			Session session = session(headers.get("cookie"));
+			Call call = new Call(this, connection.getOutputStream(), session, form);
 			if (route.startsWith("/apps/")) {
 				Auth.authenticate(call);
 				return;
 			}
 			Endpoint endpoint = endpoints.get(route);
 			if (endpoint == null) {
-				exchange.sendResponseHeaders(404, -1);
+				call.send("404 Not Found", new byte[0]);
 				return;
 			}
 			if (session == null) {
@@ -157,14 +180,21 @@ public final class StubServer {
 			call.reply(new JSONObject().put("result", "1000").put("internal", Crypto.encrypt(String.valueOf(content), session.key)));
 		} catch (Exception e) {
 			e.printStackTrace();
-			exchange.sendResponseHeaders(500, -1);
-		} finally {
-			exchange.close();
 		}
 	}
 
-	private Session session(HttpExchange exchange) {
-		String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int c; (c = in.read()) != '\n';) {
+			if (c < 0)
+				throw new IOException("connection closed");
+			if (c != '\r')
+				line.write(c);
+		}
+		return line.toString("UTF-8");
+	}
+
+	private Session session(String cookie) {
 		if (cookie == null)
 			return null;
 		for (String part : cookie.split(";")) {
@@ -175,15 +205,8 @@ public final class StubServer {
 		return null;
 	}
 
-	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+	private static Map<String, String> form(String query, String text) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		String query = exchange.getRequestURI().getRawQuery();
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;)
-			body.write(buffer, 0, n);
-		String text = body.toString("UTF-8");
 		for (String source : new String[] { query, text }) {
 			if (source == null || source.isEmpty())
 				continue;
@@ -222,14 +245,15 @@ public final class StubServer {
 	/** A request as an endpoint sees it. */
 	static final class Call {
 		final StubServer server;
-		final HttpExchange exchange;
+		private final OutputStream out;
+		private final StringBuilder headers = new StringBuilder();
 		Session session;
 		final Map<String, String> form;
 		JSONObject params = new JSONObject();
 
-		Call(StubServer server, HttpExchange exchange, Session session, Map<String, String> form) {
+		Call(StubServer server, OutputStream out, Session session, Map<String, String> form) {
 			this.server = server;
-			this.exchange = exchange;
+			this.out = out;
 			this.session = session;
 			this.form = form;
 		}
@@ -238,13 +262,21 @@ public final class StubServer {
 			return session.user;
 		}
 
+		/** A header of the reply, its name as given. */
+		void header(String name, String value) {
+			headers.append(name).append(": ").append(value).append("\r\n");
+		}
+
 		void reply(JSONObject body) throws IOException {
-			byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
-			out.close();
+			header("Content-Type", "application/json; charset=UTF-8");
+			send("200 OK", body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+
+		void send(String status, byte[] body) throws IOException {
+			out.write(("HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: " + body.length
+					+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(body);
+			out.flush();
 		}
 	}
 
