@@ -81,7 +81,6 @@ public final class StubServer {
 
 	public void stop() throws IOException {
 		socket.close();
-		workers.shutdownNow();
 	}
 
 	private void accept() {

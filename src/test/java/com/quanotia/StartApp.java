@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanotia.activity.LauncherActivity;
@@ -54,6 +55,10 @@ public class StartApp extends AppTestCase {
 			System.out.println(indent + "[" + ((EditText) view).getText() + "] " + ((EditText) view).getHint());
 		else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println(indent + ((TextView) view).getText());
+		else if (view instanceof TextView && ((TextView) view).getHint() != null)
+			System.out.println(indent + "(" + ((TextView) view).getHint() + ")");
+		else if (view instanceof ImageView)
+			System.out.println(indent + "<image>");
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), indent);
