@@ -98,23 +98,11 @@ public class FriendActivity extends BaseActivity {
 		return json;
 	}
 
-	/** nFlag 0 gives the reply's content; 2 logs out and anything else shows the text, giving null. */
-	private JSONObject reply(Bundle b) throws JSONException {
-		int flag = b.getInt("nFlag");
-		if (flag == 0)
-			return new JSONObject(b.getString("res"));
-		if (flag == 2)
-			LoginActivity.logout(this);
-		else
-			ToastUtil.show(this, b.getString("res"));
-		return null;
-	}
-
 	/** The user's name and photo, then the page's rows. */
 	void showFriends(Bundle b) {
 		friendsScroll.onRefreshComplete();
 		try {
-			JSONObject res = reply(b);
+			JSONObject res = PersonalActivity.reply(this, b);
 			if (res != null) {
 				((TextView) findViewById(R.id.username)).setText(res.getString("userName"));
 				ImageLoader.getInstance().displayImage(ApiClient.BASE_URL + res.getString("userIcon"),
@@ -130,7 +118,7 @@ public class FriendActivity extends BaseActivity {
 	void showSearch(Bundle b) {
 		searchScroll.onRefreshComplete();
 		try {
-			JSONObject res = reply(b);
+			JSONObject res = PersonalActivity.reply(this, b);
 			if (res != null && addRows(searchLayout, res.getJSONArray("questionInfo"), searchPage))
 				searchPage++;
 		} catch (JSONException e) {

@@ -146,14 +146,14 @@ public class PersonalActivity extends BaseActivity {
 	}
 
 	/** nFlag 0 gives the reply's content; 2 logs out and anything else shows the text, giving null. */
-	private JSONObject reply(Bundle b) throws JSONException {
+	static JSONObject reply(BaseActivity activity, Bundle b) throws JSONException {
 		int flag = b.getInt("nFlag");
 		if (flag == 0)
 			return new JSONObject(b.getString("res"));
 		if (flag == 2)
-			LoginActivity.logout(this);
+			LoginActivity.logout(activity);
 		else
-			ToastUtil.show(this, b.getString("res"));
+			ToastUtil.show(activity, b.getString("res"));
 		return null;
 	}
 
@@ -161,7 +161,7 @@ public class PersonalActivity extends BaseActivity {
 	private void keepPage(Bundle b, PersonalPageState state, PullToRefreshScrollView scroll, int message) {
 		scroll.onRefreshComplete();
 		try {
-			JSONObject res = reply(b);
+			JSONObject res = reply(this, b);
 			if (res != null) {
 				state.items = res.getJSONArray("questionInfo");
 				handler.sendEmptyMessage(message);
@@ -226,7 +226,7 @@ public class PersonalActivity extends BaseActivity {
 	/** 关注: the reply's status is the new state, and the count moves one step with it. */
 	void handleFocusResult(Bundle b) {
 		try {
-			JSONObject res = reply(b);
+			JSONObject res = reply(this, b);
 			if (res != null) {
 				JSONObject item = (JSONObject) focusView.getTag();
 				boolean status = res.getBoolean("status");
@@ -241,7 +241,7 @@ public class PersonalActivity extends BaseActivity {
 
 	void handleReportResult(Bundle b) {
 		try {
-			JSONObject res = reply(b);
+			JSONObject res = reply(this, b);
 			if (res != null) {
 				JSONObject item = (JSONObject) reportView.getTag();
 				item.put("isReport", res.getBoolean("isReport"));
