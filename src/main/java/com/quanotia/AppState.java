@@ -32,8 +32,6 @@ public final class AppState {
 
 	public static boolean faceMode;
 
-	public static boolean faceCheckRequired;
-
 	public static int catypeId;
 
 	public static boolean studyTimeSaved;
