@@ -1,6 +1,5 @@
 package com.quanotia.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -161,16 +160,6 @@ public class FriendActivity extends BaseActivity {
 
 	/** 问题详情, opened with the extras the question lists give it. */
 	public void show_problem_detial(View view) {
-		Intent intent = new Intent(this, ProblemDetailsActivity.class);
-		try {
-			JSONObject item = (JSONObject) view.getTag();
-			intent.putExtra("questionId", item.getString("questionId"));
-			intent.putExtra("typeId", item.getString("typeId"));
-			intent.putExtra("quesType", item.getString("typeId"));
-		} catch (JSONException e) {
-			writeLog(Log.getStackTraceString(e));
-		}
-		intent.putExtra("fromActivity", "FriendActivity;");
-		startActivity(intent);
+		PersonalActivity.showDetails(this, view, "FriendActivity;");
 	}
 }

@@ -292,16 +292,20 @@ public class PersonalActivity extends BaseActivity {
 
 	/** 问题详情, opened with the extras the question lists give it. */
 	public void show_problem_detial(View view) {
-		Intent intent = new Intent(this, ProblemDetailsActivity.class);
+		showDetails(this, view, "PersonalActivity;");
+	}
+
+	static void showDetails(BaseActivity activity, View view, String fromActivity) {
+		Intent intent = new Intent(activity, ProblemDetailsActivity.class);
 		try {
 			JSONObject item = (JSONObject) view.getTag();
 			intent.putExtra("questionId", item.getString("questionId"));
 			intent.putExtra("typeId", item.getString("typeId"));
 			intent.putExtra("quesType", item.getString("typeId"));
 		} catch (JSONException e) {
-			writeLog(Log.getStackTraceString(e));
+			activity.writeLog(Log.getStackTraceString(e));
 		}
-		intent.putExtra("fromActivity", "PersonalActivity;");
-		startActivity(intent);
+		intent.putExtra("fromActivity", fromActivity);
+		activity.startActivity(intent);
 	}
 }
