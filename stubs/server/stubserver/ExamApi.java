@@ -98,14 +98,27 @@ final class ExamApi {
 			return new JSONObject().put("score", score).put("rightCount", right).put("examCount", ids.length());
 		});
 
-		// The questions of an in-course test, by its ware.
+		// The questions of an in-course test, by its ware; or a question bank, by its flag:
+		// cx-<catypeId>-<subId> or cy-<catypeId>.
 		server.secure("/app/loadExam.do", true, call -> {
-			JSONArray ids = exam.getJSONObject("wares").optJSONArray(call.params.optString("flag"));
-			if (ids == null)
-				throw new StubServer.Refused("没有找到该测试的试题");
+			String flag = call.params.optString("flag");
+			JSONArray ids = exam.getJSONObject("wares").optJSONArray(flag);
 			JSONArray exams = new JSONArray();
-			for (int i = 0; i < ids.length(); i++)
-				exams.put(find(exam.getJSONArray("questions"), "id", ids.getString(i)));
+			if (ids != null) {
+				for (int i = 0; i < ids.length(); i++)
+					exams.put(find(exam.getJSONArray("questions"), "id", ids.getString(i)));
+				return new JSONObject().put("exams", exams);
+			}
+			String[] bank = flag.split("-");
+			if (!(bank.length == 3 && bank[0].equals("cx") || bank.length == 2 && bank[0].equals("cy")))
+				throw new StubServer.Refused("没有找到试题");
+			JSONArray questions = exam.getJSONArray("questions");
+			for (int i = 0; i < questions.length(); i++) {
+				JSONObject q = questions.getJSONObject(i);
+				if (String.valueOf(q.getInt("catypeId")).equals(bank[1])
+						&& (bank.length == 2 || String.valueOf(q.getInt("subId")).equals(bank[2])))
+					exams.put(q);
+			}
 			return new JSONObject().put("exams", exams);
 		});
 

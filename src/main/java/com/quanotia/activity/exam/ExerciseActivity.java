@@ -51,6 +51,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +155,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		} catch (Exception e) {
 			Log.i("题库解析Exception：", e.getMessage());
 		}
+		// A paper started before its bank came is shown once the bank is read.
+		if (!testPaperId.equals(""))
+			showTestPaper();
 		// This is sent even when parsing threw, so the handler always gets a completion signal
 		// once loading was attempted.
 		handler.sendEmptyMessage(0);
@@ -353,6 +357,11 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			try {
 				if (flag == 0) {
 					activity.exams = new JSONObject(res).getJSONArray("exams");
+					if (activity.getIntent().getStringExtra("ware") == null) {
+						activity.saveBank(res);
+						activity.loadQuestions();
+						return;
+					}
 					for (int i = 0; i < activity.exams.length(); i++)
 						activity.questionHolders.add(new QuestionHolder(activity, activity.exams.getJSONObject(i)));
 					activity.totalCount = activity.questionHolders.size();
@@ -360,12 +369,24 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				} else if (flag == 2) {
 					LoginActivity.logout(activity);
 				} else {
+					activity.progressDialog.dismiss();
 					ToastUtil.show(activity, res);
 				}
 			} catch (Exception e) {
 				activity.writeLog(Log.getStackTraceString(e));
 			}
 		}
+	}
+
+	/**
+	 * 保存题库: the bank file read by onCreate, under the version it was fetched for.
+	 */
+	private void saveBank(String res) throws Exception {
+		File file = new File(StorageUtil.getRootPath() + "/jsjp/exam/temp-" + statFlag);
+		file.getParentFile().mkdirs();
+		FileOutputStream stream = new FileOutputStream(file);
+		stream.write(new JSONObject(res).put("verson", AppState.examVersion).toString().getBytes("UTF-8"));
+		stream.close();
 	}
 
 	/**
@@ -948,18 +969,21 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 			JSONObject jsonData = new JSONObject(
 					jsonString);
-			exams = jsonData.getJSONArray("exams");
-
-			loadQuestions();
+			// A bank saved under another version is fetched again.
+			if (jsonData.optString("verson").equals(AppState.examVersion)) {
+				exams = jsonData.getJSONArray("exams");
+				loadQuestions();
+			}
 		} catch (FileNotFoundException e) {
-			// When the bank file is missing, exams stays null and loadQuestions is not called from
-			// here.
 			Log.i("题库", "没有找到题库文件");
 		} catch (IOException e) {
 			Log.i("题库", e.getMessage());
 		} catch (Exception e) {
 			Log.i("题库", e.getMessage());
 		}
+		// 下载题库: its reply (code 13) is saved and loaded. A ware's test asks for its own questions.
+		if (exams == null && getIntent().getStringExtra("ware") == null)
+			new ExamService(this, resultHandler).loadExam(statFlag);
 	}
 
 	private void showMessageDialog(String msg) {
