@@ -132,6 +132,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		{
 			lastAreaName=areaName;
 			lastAreaCode=PrefsUtil.getString("areanum", context);
+			// The region's server and the training type stored with it by the last login.
+			ApiClient.BASE_URL=PrefsUtil.getString("address", context);
+			ApiClient.imageBaseUrl = ApiClient.BASE_URL.replaceAll("/jpv2", "");
+			LoginConfig.userType=PrefsUtil.getString("usertype", context);
+			LoginConfig.typeName=PrefsUtil.getString("typeName", context);
 		}
 		String userName=PrefsUtil.getString("usertextname", context);
 		if(!userName.equals(""))

@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.AppTestCase;
+import com.quanotia.util.ApiClient;
 import com.quanotia.util.LoginConfig;
 import com.quanotia.util.PrefsUtil;
 
@@ -61,6 +63,25 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals("云南/昆明市", PrefsUtil.getString("areaname", context));
 		assertEquals("learner", PrefsUtil.getString("usertextname", context));
 		assertEquals("驾驶培训", PrefsUtil.getString("typeName", context));
+	}
+
+	@Test
+	public void aRestartAfterLoginKeepsTheRegionsAddressAndType() throws Exception {
+		String region = server.url().replace("/jpv2", "/yn/jpv2"); // as the province list gives it
+		ApiClient.BASE_URL = region;
+		logIn(loginScreen(), "learner", "123456");
+		waitFor(() -> PrefsUtil.getString("address", context).length() > 0);
+		// a new process: the default server, no area or type chosen
+		ApiClient.BASE_URL = context.getString(R.string.server_url);
+		LoginActivity.lastAreaName = LoginActivity.lastAreaCode = LoginConfig.userType = LoginConfig.typeName = "";
+		LoginActivity login = loginScreen();
+		assertEquals(region, ApiClient.BASE_URL);
+		assertEquals(server.url().replace("/jpv2", "/yn"), ApiClient.imageBaseUrl);
+		assertEquals("云南/昆明市", ((TextView) login.findViewById(ResourceIds.area_name)).getText().toString());
+		assertEquals("驾驶培训", ((TextView) login.findViewById(ResourceIds.train_type)).getText().toString());
+		assertEquals("01", LoginConfig.userType);
+		logIn(login, "learner", "123456");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 	}
 
 	@Test
