@@ -2,9 +2,10 @@
  * Part of the server stand-in: studying a course (data/course.json). Each plan holds its tree
  * (chapters and their parts in "sn" order; a part has a ware and its hours), its details (stages:
  * lists of parts), its nodes (what the plan asks next: 10 study a stage, 11 stage finished, 12
- * everything finished with a page, 20 all studied, and 13/14/15 when the data has them), the
- * learner's studied parts, hours and hours of the day. The plan being studied is the last one
- * whose tree the user loaded ("studying").
+ * everything finished with a page, 20 all studied, and 13/14/15 when the data has them: 15 the
+ * plan's exam, passed in ExamApi), the learner's studied parts, hours and hours of the day. The
+ * plan being studied is the last one whose tree the user loaded ("studying"). The completion page
+ * is plain HTML built from the plan.
  */
 package stubserver;
 
@@ -61,8 +62,8 @@ final class CourseApi {
 				reply.put("personPlanDetailId", String.valueOf(node.getInt("detail")));
 			else if (code == 12)
 				reply.put("url", server.url() + node.getString("url"));
-			// the page, the hours pushed and the test are shown once
-			if (code == 12 || code == 14 || code == 15)
+			// the page and the hours pushed are shown once; the exam stays until it is passed
+			if (code == 12 || code == 14)
 				at++;
 			plan.put("nodeIndex", at);
 			return reply;
@@ -103,6 +104,17 @@ final class CourseApi {
 					.put("fileNameCc", part.getString("fileNameCc"));
 			return new JSONObject().put("dayLimitStudyTime", plan.getInt("dayLimitStudyTime"))
 					.put("dayStudyTime", plan.getInt("dayStudyTime")).put("message", message);
+		});
+		server.page("/app/completeAll.do", call -> {
+			JSONArray plans = course.getJSONArray("plans");
+			for (int i = 0; i < plans.length(); i++) {
+				JSONObject plan = plans.getJSONObject(i);
+				if (plan.getString("personPlanId").equals(call.form.get("personPlanId")))
+					return "<html><head><meta charset=\"UTF-8\"></head><body><h3>恭喜您完成全部课程</h3><p>"
+							+ plan.getJSONArray("tree").getJSONObject(0).getString("name") + "</p><p>已学学时："
+							+ plan.getInt("studyTime") + " / " + plan.getInt("targetStudyTime") + "</p></body></html>";
+			}
+			return "<html><body>学习计划不存在</body></html>";
 		});
 		server.secure("/app/getWareId.do", true, call -> {
 			JSONObject part = part(plan(course, call), call.params.optString("chapterIds"));

@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in: exercises and tests (data/exam.json). The question bank, the
  * rules of each category's simulation paper, the questions of the in-course tests by ware, the
- * papers started (drawn from the category the session last asked a paper for) and scored, and the
- * comments on each question with their replies.
+ * papers started (drawn from the category the session last asked a paper for, or a plan's own
+ * paper) and scored, passed from passScore up, and the comments on each question with their
+ * replies.
  */
 package stubserver;
 
@@ -95,14 +96,26 @@ final class ExamApi {
 			int score = ids.length() == 0 ? 0 : right * Integer.parseInt(paper.getString("examScore")) / ids.length();
 			paper.put("score", score).put("rightCount", right).put("testTime", call.params.optInt("testTime"))
 					.put("answers", answers).put("personPlanId", call.params.optString("personPlanId"));
-			return new JSONObject().put("score", score).put("rightCount", right).put("examCount", ids.length());
+			boolean pass = score >= exam.getInt("passScore");
+			// a plan waiting at this paper's exam node goes on once it is passed
+			JSONObject plan = find(server.data("course").getJSONArray("plans"), "personPlanId", call.params.optString("personPlanId"));
+			if (pass && plan != null) {
+				JSONObject node = plan.getJSONArray("nodes").getJSONObject(plan.getInt("nodeIndex"));
+				if (node.getInt("code") == 15 && node.getString("testPaperId").equals(paper.getString("testpaperId")))
+					plan.put("nodeIndex", plan.getInt("nodeIndex") + 1);
+			}
+			return new JSONObject().put("score", score).put("rightCount", right).put("examCount", ids.length())
+					.put("isPass", pass);
 		});
 
-		// The questions of an in-course test, by its ware; or a question bank, by its flag:
-		// cx-<catypeId>-<subId> or cy-<catypeId>.
+		// The questions of an in-course test, by its ware, or of a started paper, by its id; or a
+		// question bank, by its flag: cx-<catypeId>-<subId> or cy-<catypeId>.
 		server.secure("/app/loadExam.do", true, call -> {
 			String flag = call.params.optString("flag");
 			JSONArray ids = exam.getJSONObject("wares").optJSONArray(flag);
+			JSONObject paper = find(exam.getJSONArray("testPapers"), "testpaperId", flag);
+			if (ids == null && paper != null)
+				ids = paper.getJSONArray("examIdList");
 			JSONArray exams = new JSONArray();
 			if (ids != null) {
 				for (int i = 0; i < ids.length(); i++)

@@ -2,7 +2,7 @@
  * Server stand-in: the app's server can't be had, so this small working server takes its place
  * on 127.0.0.1. It speaks the app's protocol (form field "data" = {"internal": 3DES text, "ts"};
  * reply {"result": 1000 / 1001 with errorMessage / 1002 session gone, "internal": 3DES text}),
- * keeps sessions by cookie, and answers from the state seeded from data/*.json.
+ * keeps sessions by cookie, and answers from the state seeded from data/*.json; plain HTML pages too.
  * Start: mvn -B test-compile exec:java (see README), or StubServer.start(0) from a test.
  */
 package stubserver;
@@ -35,7 +35,7 @@ public final class StubServer {
 	/** The app's fixed key: the session keys are handed out encrypted with it. */
 	static final String APP_KEY = "REPLACE_WITH_24_CHAR_KEY";
 
-	/** What an endpoint does with a decoded request: the reply's content, a JSONObject or JSONArray. */
+	/** What an endpoint does with a decoded request: the reply's content, a JSONObject or JSONArray (a page's HTML). */
 	interface Endpoint {
 		Object handle(Call call) throws Exception;
 	}
@@ -44,6 +44,7 @@ public final class StubServer {
 	private final ExecutorService workers = Executors.newCachedThreadPool();
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, Boolean> needsUser = new HashMap<String, Boolean>();
+	private final Map<String, Endpoint> pages = new HashMap<String, Endpoint>();
 	final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	private final SecureRandom random = new SecureRandom();
 
@@ -109,6 +110,11 @@ public final class StubServer {
 		needsUser.put(path, user);
 	}
 
+	/** A plain HTML page, as a WebView loads it: not encrypted, no session needed. */
+	void page(String path, Endpoint endpoint) {
+		pages.put(path, endpoint);
+	}
+
 	/** A section of the data, e.g. data("login") for data/login.json. */
 	JSONObject data(String name) {
 		return data.optJSONObject(name);
@@ -151,6 +157,11 @@ public final class StubServer {
 			Call call = new Call(this, connection.getOutputStream(), session, form);
 			if (route.startsWith("/apps/")) {
 				Auth.authenticate(call);
+				return;
+			}
+			if (pages.containsKey(route)) {
+				call.header("Content-Type", "text/html; charset=UTF-8");
+				call.send("200 OK", String.valueOf(pages.get(route).handle(call)).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Endpoint endpoint = endpoints.get(route);

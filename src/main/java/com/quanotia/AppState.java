@@ -34,8 +34,6 @@ public final class AppState {
 
 	public static int catypeId;
 
-	public static boolean studyTimeSaved;
-
 	public static String lastTitle = "";
 
 	public static String examVersion = "";

@@ -42,7 +42,6 @@ public final class FaceTimer {
 		totalTime=(long)interval*seconds;//获得间隔的秒数
 		remainingTime=totalTime;//剩余时间等于初始时间
 		Logger.log("定时人脸识别进行控制-间隔时间："+remainingTime);
-		startCountdown();//开始计时
 	}
 	
 	public final boolean checkFaceTimeout(){

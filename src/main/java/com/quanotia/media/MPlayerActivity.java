@@ -38,6 +38,7 @@ import com.quanotia.activity.BaseActivity;
 import com.quanotia.activity.CompleteAllActivity;
 import com.quanotia.activity.IndexActivity;
 import com.quanotia.activity.LoginActivity;
+import com.quanotia.activity.exam.LoadTestActivity;
 import com.quanotia.activity.exam.MPlayerLoadTestActivity;
 import com.quanotia.adapter.CataloguePagerAdapter;
 import com.quanotia.application.ApplicationContext;
@@ -511,6 +512,10 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 					// it with the per-user "hide" flag.
 					if (!PrefsUtil.getBoolean(userId + "hide", activityContext)) {
 						remindPanel.setVisibility(View.VISIBLE);
+					} else if (firstRemind) {
+						// No reminder to dismiss: the face-check countdown starts with the first ware.
+						playerHelper.startCountdown();
+						firstRemind = false;
 					}
 					finishedNum = message.getString("num");
 					totalNum = message.getString("sum");
@@ -573,6 +578,14 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			restoreNextPlayData();
 			Logger.log("3-连续点击：" + res);
 		}
+	}
+
+	// 开始考试接口返回结果: the plan's paper opens in the exam screen, whose result onResume reads.
+	final void handleTestPaper(Bundle bundle) {
+		Intent intent = new Intent(activityContext, LoadTestActivity.class);
+		intent.putExtras(bundle);
+		intent.putExtra("personPlanId", getIntent().getExtras().getString("personPlanId"));
+		startActivity(intent);
 	}
 
 	// 课件视频接口返回结果
@@ -1035,7 +1048,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 				finish();
 			}
 			AppState.lastActivity = "";
-		} else if (AppState.lastActivity.contains("TestActivity")) {
+		} else if (AppState.lastActivity.equals("TestActivity:true")) {
 			// Quiz finished: the result is shown, progress is saved, and the "下一页" button is made
 			// usable.
 			resultText.setText("恭喜，您答题的正确率为：" + AppState.testCorrectRate + "%通过测试！");

@@ -26,6 +26,9 @@ final class PlayHandler extends Handler {
 		case 7: // 课件视频
 			owner.handleWareIdData(msg.getData());
 			break;
+		case 9: // 开始考试
+			owner.handleTestPaper(msg.getData());
+			break;
 		}
 	}
 }

@@ -17,8 +17,8 @@ final class CourseHandler extends Handler {
 	final CourseService service;
 
 	/**
-	 * Codes 4 and 8 are handled by the service; 5, 6 and 7 go to callbackHandler. Other codes
-	 * (completeSubCourse -1, startTestPaper 9) are dropped.
+	 * Codes 4 and 8 are handled by the service; 5, 6, 7 and 9 go to callbackHandler. Other codes
+	 * (completeSubCourse -1) are dropped.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
@@ -34,6 +34,7 @@ final class CourseHandler extends Handler {
 		case 5: // 计划节点
 		case 6: // 当前播放数据
 		case 7: // 课件视频
+		case 9: // 开始考试
 			// 将结果转发给调用方
 			Message message = new Message();
 			message.what = requestCode;

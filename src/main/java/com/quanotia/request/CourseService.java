@@ -133,7 +133,7 @@ public final class CourseService {
 					Log.i("测试---2.1.8保存学时接口", json.toString());
 					int code = json.getJSONObject("message").getInt("code");
 					// This is set for every successful reply, whatever the code.
-					AppState.studyTimeSaved = true;
+					AppState.needsRefresh = true;
 					// The finished guard makes the plan check and the toast happen only once.
 					// saveStudyProgress(..., true) skips them entirely.
 					if (code == 10) {

@@ -9,20 +9,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.ids.ResourceIds;
 import com.quanotia.AppState;
 import com.quanotia.AppTestCase;
 import com.quanotia.activity.CompleteAllActivity;
+import com.quanotia.activity.IndexActivity;
 import com.quanotia.activity.QuestionActivity;
+import com.quanotia.activity.exam.ExerciseActivityTest;
+import com.quanotia.activity.exam.LoadTestActivity;
 import com.quanotia.activity.exam.MPlayerLoadTestActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,10 +77,14 @@ public class MPlayerActivityTest extends AppTestCase {
 
 	/** The player as the home screen's show_video opens it for plan 2001. */
 	MPlayerActivity open() {
+		return open(0);
+	}
+
+	MPlayerActivity open(int faceTime) {
 		Intent intent = new Intent(context, MPlayerActivity.class).putExtra("videoTitle", "道路通行规定")
 				.putExtra("courseName", "法律法规").putExtra("personPlanId", "2001").putExtra("notes", "道路交通安全法律")
 				.putExtra("planName", "科目一理论培训").putExtra("chapterId", 3101).putExtra("isFace", 0)
-				.putExtra("lastPlanCode", 1).putExtra("faceTime", 0).putExtra("IsFinish", false);
+				.putExtra("lastPlanCode", 1).putExtra("faceTime", faceTime).putExtra("IsFinish", false);
 		controller = Robolectric.buildActivity(MPlayerActivity.class, intent).setup();
 		opened.add(controller);
 		return controller.get();
@@ -196,7 +206,7 @@ public class MPlayerActivityTest extends AppTestCase {
 		waitFor(() -> player.mediaPlayer.getCurrentPosition() >= 10000);
 		player.progressSeekBar.setProgress(50);
 		player.seekListener.onStopTrackingTouch(player.progressSeekBar);
-		waitFor(() -> text(player.currentDistanceView).equals("00:30"));
+		waitFor(() -> text(player.currentDistanceView).equals("00:00:30"));
 		player.findViewById(ResourceIds.rewind).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		waitFor(() -> player.mediaPlayer.getCurrentPosition() < 25000);
 	}
@@ -214,7 +224,7 @@ public class MPlayerActivityTest extends AppTestCase {
 
 		// the whole plan done: the completion page, and back from it every chapter may be reviewed
 		studied(3101, 3102, 3103, 3104, 3105, 3106);
-		plan.put("nodeIndex", 4).put("studyTime", 12);
+		plan.put("nodeIndex", 5).put("studyTime", 12);
 		MPlayerActivity done = open();
 		waitFor(() -> shadowOf(done).peekNextStartedActivity() != null);
 		Intent page = shadowOf(done).getNextStartedActivity();
@@ -235,21 +245,24 @@ public class MPlayerActivityTest extends AppTestCase {
 		assertEquals(MPlayerLoadTestActivity.class.getName(), test.getComponent().getClassName());
 		assertEquals("test3106", test.getStringExtra("ware"));
 		assertEquals(2, test.getIntExtra("type", 0));
+		// backing out of the test does not pass it
+		controller.pause().resume();
+		assertEquals("道路交通信号测试", text(player.resultText));
 
 		AppState.lastActivity = "TestActivity:true";
 		AppState.testCorrectRate = 90;
 		controller.pause().resume();
 		assertEquals("恭喜，您答题的正确率为：90%通过测试！", text(player.resultText));
-		// all hours done: told once, and the plan is checked (stage end, then the completion page)
+		// all hours done: told once, and the plan is checked (stage end, then the plan's exam)
 		waitFor(() -> "恭喜您完成所有学时".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, plan.getInt("studyTime"));
 		waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
-		assertEquals(CompleteAllActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoadTestActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		ShadowToast.reset();
 		AppState.lastActivity = "TestActivity:true";
-		AppState.studyTimeSaved = false;
+		AppState.needsRefresh = false;
 		controller.pause().resume();
-		waitFor(() -> AppState.studyTimeSaved);
+		waitFor(() -> AppState.needsRefresh);
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
@@ -277,9 +290,9 @@ public class MPlayerActivityTest extends AppTestCase {
 		MPlayerActivity player = open();
 		playing(player, "CC3102");
 		assertEquals("您今天的学时已满,继续学习新课程的学时将不予记录！", ShadowToast.getTextOfLatestToast());
-		AppState.studyTimeSaved = false;
+		AppState.needsRefresh = false;
 		shadowOf(player.mediaPlayer).invokeCompletionListener();
-		waitFor(() -> AppState.studyTimeSaved);
+		waitFor(() -> AppState.needsRefresh);
 		assertEquals(1, plan.getJSONArray("studied").length());
 		assertEquals(4, plan.getInt("studyTime"));
 	}
@@ -291,5 +304,78 @@ public class MPlayerActivityTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(ResourceIds.sure_btn).performClick();
 		assertEquals(QuestionActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(player.isFinishing());
+	}
+
+	/** The plan's exam as the player opens it, answered right or wrong question by question. */
+	void takeExam(MPlayerActivity player, boolean... right) throws Exception {
+		waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(player).getNextStartedActivity();
+		assertEquals(LoadTestActivity.class.getName(), intent.getComponent().getClassName());
+		LoadTestActivity exam = Robolectric.buildActivity(LoadTestActivity.class, intent).setup().get();
+		waitFor(() -> text(exam.findViewById(ResourceIds.counts)).equals("1/2"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		for (boolean answer : right) {
+			ExerciseActivityTest.answer(exam, answer);
+			ExerciseActivityTest.next(exam);
+		}
+		waitFor(() -> AppState.lastActivity.startsWith("ExamActivity:"));
+	}
+
+	@Test
+	public void thePlansExamGoesOnOnlyOncePassed() throws Exception {
+		studied(3101, 3102, 3103, 3104, 3105, 3106);
+		plan.put("nodeIndex", 4).put("studyTime", 12);
+		MPlayerActivity failed = open();
+		takeExam(failed, true, false);
+		assertEquals("ExamActivity:false", AppState.lastActivity);
+		controller.pause().resume();
+		assertEquals("未通过考试，请学习后再次考试！", ShadowToast.getTextOfLatestToast());
+		assertTrue(failed.isFinishing());
+
+		// the plan still waits at its exam; passed, it goes on to the completion page
+		MPlayerActivity passed = open();
+		takeExam(passed, true, true);
+		assertEquals("ExamActivity:true", AppState.lastActivity);
+		JSONObject paper = server.data.getJSONObject("exam").getJSONArray("testPapers").getJSONObject(0);
+		assertEquals("2001", paper.getString("personPlanId"));
+		controller.pause().resume();
+		waitFor(() -> shadowOf(passed).peekNextStartedActivity() != null);
+		assertEquals(CompleteAllActivity.class.getName(), shadowOf(passed).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void oneFaceCountdownRunsFromTheReminderOrWithoutIt() throws Exception {
+		MPlayerActivity player = open(1);
+		playing(player, "CC3102");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(60, (long) player.playerHelper.remainingTime);
+		find(player.findViewById(ResourceIds.remindPannel), "我知道了").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(50, (long) player.playerHelper.remainingTime);
+
+		// 不再提醒: no panel, so the countdown starts with the ware
+		context.getSharedPreferences("jsjp_info", 0).edit().putBoolean("1001hide", true).commit();
+		MPlayerActivity quiet = open(1);
+		playing(quiet, "CC3102");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(50, (long) quiet.playerHelper.remainingTime);
+	}
+
+	@Test
+	public void theHomeScreenShowsTheNewHoursAfterStudying() throws Exception {
+		ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+		LinearLayout courses = (LinearLayout) home.get().findViewById(ResourceIds.mycourse_layout);
+		waitFor(() -> courses.getChildCount() == 2);
+		courses.getChildAt(0).findViewById(ResourceIds.class_btn).performClick();
+		home.pause().stop();
+		controller = Robolectric.buildActivity(MPlayerActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+		opened.add(controller);
+		MPlayerActivity player = controller.get();
+		playing(player, "CC3102");
+		shadowOf(player.mediaPlayer).invokeCompletionListener();
+		waitFor(() -> AppState.needsRefresh);
+		player.do_back(null);
+		home.restart().resume();
+		waitFor(() -> text(courses.getChildAt(0).findViewById(ResourceIds.studyHour)).equals("当前学时：6学时"));
 	}
 }

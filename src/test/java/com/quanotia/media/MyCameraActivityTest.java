@@ -179,6 +179,7 @@ public class MyCameraActivityTest extends AppTestCase {
 		FaceTimer timer = new FaceTimer();
 		assertFalse(timer.checkFaceTimeout());
 		timer.setIntervalMinutes(1);
+		timer.startCountdown();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
 		assertFalse(timer.checkFaceTimeout());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -335,6 +335,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			try {
 				if (flag == 0) {
 					JSONObject result = new JSONObject(res);
+					// A plan's exam: the player goes on only if the server passed the paper.
+					if (activity.getIntent().hasExtra("personPlanId"))
+						AppState.lastActivity = "ExamActivity:" + result.getBoolean("isPass");
 					activity.showMessageDialog("交卷成功，本次考试得分：" + result.getString("score") + "分");
 				} else if (flag == 2) {
 					LoginActivity.logout(activity);

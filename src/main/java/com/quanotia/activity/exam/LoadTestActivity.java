@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * 加载试卷: the paper the server gave (getTestPaperInfo, in the "internal" extra) is started with
- * its score and count; without one this is the category's practice.
+ * its score and count; a paper the player's plan started ("res") asks for its own questions;
+ * without either this is the category's practice.
  */
 public class LoadTestActivity extends ExerciseActivity {
 
@@ -25,6 +26,18 @@ public class LoadTestActivity extends ExerciseActivity {
 				Logger.log(e.getMessage());
 			}
 		}
+		String started = getIntent().getStringExtra("res");
+		if (started != null) {
+			try {
+				getIntent().putExtra("ware", new JSONObject(started).getString("testpaperId"));
+			} catch (JSONException e) {
+				Logger.log(e.getMessage());
+			}
+		}
 		super.onCreate(savedInstanceState);
+		if (started != null) {
+			onTestPaperResult(this, getIntent().getExtras());
+			requester.loadExam(getIntent().getStringExtra("ware"));
+		}
 	}
 }
