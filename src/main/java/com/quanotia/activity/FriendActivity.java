@@ -59,12 +59,12 @@ public class FriendActivity extends BaseActivity {
 		searchText = (EditText) findViewById(R.id.search_text);
 
 		LinearLayout container = (LinearLayout) findViewById(R.id.content_container);
-		friendsScroll = (PullToRefreshScrollView) getLayoutInflater().inflate(R.layout.view_personal_list, null);
+		friendsScroll = (PullToRefreshScrollView) getLayoutInflater().inflate(R.layout.view_personal_list, container, false);
 		friendsScroll.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		friendsScroll.setOnRefreshListener(new FriendRefreshListener(this));
 		friendsLayout = (LinearLayout) friendsScroll.findViewById(R.id.child_layout);
 		container.addView(friendsScroll);
-		searchScroll = (PullToRefreshScrollView) getLayoutInflater().inflate(R.layout.view_personal_list, null);
+		searchScroll = (PullToRefreshScrollView) getLayoutInflater().inflate(R.layout.view_personal_list, container, false);
 		searchScroll.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		searchScroll.setOnRefreshListener(new FriendLoadMoreListener(this));
 		searchLayout = (LinearLayout) searchScroll.findViewById(R.id.child_layout);

@@ -3,6 +3,7 @@ package com.quanotia.activity;
 import static com.quanotia.activity.PersonalActivityTest.pull;
 import static com.quanotia.activity.PersonalActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,8 @@ public class FriendActivityTest extends AppTestCase {
 		Intent intent = new Intent(context, FriendActivity.class).putExtra("userId", "1002");
 		FriendActivity friend = Robolectric.buildActivity(FriendActivity.class, intent).setup().get();
 		waitFor(() -> friend.friendsLayout.getChildCount() == 10);
+		// the list is laid out as tall as the page leaves it, its rows in sight
+		assertTrue(friend.friendsScroll.getHeight() > friend.friendsLayout.getChildAt(0).getHeight());
 		assertEquals("李四", text(friend.getWindow().getDecorView(), ResourceIds.username));
 		pull(friend.friendsScroll);
 		waitFor(() -> friend.friendsLayout.getChildCount() == 11);
@@ -39,6 +42,7 @@ public class FriendActivityTest extends AppTestCase {
 		friend.do_search(null);
 		waitFor(() -> friend.searchLayout.getChildCount() == 3);
 		assertEquals(View.GONE, friend.friendsScroll.getVisibility());
+		assertTrue(friend.searchScroll.getHeight() > friend.searchLayout.getChildAt(0).getHeight());
 		assertEquals("疲劳驾驶怎样界定？", ((TextView) friend.searchLayout.getChildAt(0)).getText().toString());
 		pull(friend.searchScroll);
 		waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
