@@ -5,6 +5,7 @@ import static com.quanotia.activity.ExchangeActivityTest.stored;
 import static com.quanotia.activity.ExchangeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -40,6 +41,10 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		assertEquals("连续驾驶超过4小时未休息。", activity.bestReply);
 		View row = activity.replyAdapter.getView(1, null, activity.listView.getRefreshableView());
 		assertEquals("李四", text(row, R.id.detail_name));
+		row.findViewById(R.id.civ_user_head).performClick();
+		Intent friend = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FriendActivity.class.getName(), friend.getComponent().getClassName());
+		assertEquals("1002", friend.getStringExtra("userId"));
 		row.findViewById(R.id.agree).performClick();
 		waitFor(() -> text(row, R.id.agree_num).equals("1"));
 		assertEquals("[\"1001\"]", stored(server, "replies", "2").getJSONArray("likes").toString());
