@@ -86,6 +86,8 @@ final class ProblemReportHandler extends JsonHttpResponseHandler {
 					((ImageView) activity.findViewById(R.id.report_ico))
 							.setImageResource(R.drawable.a);
 					((TextView) activity.findViewById(R.id.report_num))
+							.setText("举报");
+					((TextView) activity.findViewById(R.id.report_num))
 							.setTextColor(activity.getResources().getColor(
 									R.color.grey));
 				}

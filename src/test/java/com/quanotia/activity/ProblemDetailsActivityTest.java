@@ -70,6 +70,9 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		waitFor(() -> text(screen, R.id.report_num).equals("已举报"));
 		assertTrue(ExchangeActivity.selectedTag.getBoolean("isReport"));
 		assertEquals("已举报", text(TipsActivity.replyPanel, R.id.report_num));
+		activity.findViewById(R.id.report).performClick();
+		waitFor(() -> text(screen, R.id.report_num).equals("举报"));
+		assertEquals("举报", text(TipsActivity.replyPanel, R.id.report_num));
 	}
 
 	@Test
