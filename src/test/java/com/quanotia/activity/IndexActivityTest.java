@@ -111,7 +111,7 @@ public class IndexActivityTest extends AppTestCase {
 		assertEquals("小贴士", opened(home, TipsActivity.class).getStringExtra("title"));
 		root.findViewWithTag("3").performClick();
 		Intent exchange = opened(home, ExchangeActivity.class);
-		assertEquals("学车交流", exchange.getStringExtra("title"));
+		assertEquals("其他问题", exchange.getStringExtra("title"));
 		assertEquals("2", exchange.getStringExtra("typeId"));
 		home.findViewById(ResourceIds.index_head).performClick();
 		opened(home, PersonalActivity.class);
