@@ -59,7 +59,8 @@ public class ProblemDetailsActivity extends BaseActivity {
 	}
 
 	final void refreshDetails() {
-		if (listView.getCurrentMode() != PullToRefreshBase.Mode.PULL_FROM_END) {
+		// Only a pull from the end adds a page; a pull from the start or a reload starts again.
+		if (!listView.isRefreshing() || listView.getCurrentMode() != PullToRefreshBase.Mode.PULL_FROM_END) {
 			page = 1;
 			replyList.clear();
 			maxAgreeNum = 0;
@@ -155,7 +156,15 @@ public class ProblemDetailsActivity extends BaseActivity {
 		intent.putExtra("refId", getIntent().getStringExtra("questionId"));
 		intent.putExtra("refType", "1");
 		intent.putExtra("fromActivity", getIntent().getStringExtra("fromActivity") + "ProblemDetailsActivity;");
-		startActivity(intent);
+		startActivityForResult(intent, 0);
+	}
+
+	/* 回复成功: the replies again from page 1, with the new one and the new count */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK)
+			refreshDetails();
 	}
 
 	/* 显示大图: the picture's tag is a ReplyImageTag */

@@ -1,9 +1,12 @@
 package com.quanotia.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.BaseJsonHandler;
 import com.quanotia.util.CryptoUtil;
@@ -35,7 +38,19 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 			Log.i("测试---2.1.15问题回复的接口", jsonZIS.toString());
 			if (jsonobject.getString("result").equals("1000")) {
 				Toast.makeText(activity, "回复成功", 3000).show();
+				// The details screen reloads its replies on this result.
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
+				// 回复数加一 on the list row or tip panel the reply was opened from
+				String from = String.valueOf(activity.getIntent().getStringExtra("fromActivity"));
+				if (from.indexOf("ExchangeActivity") > -1) {
+					ExchangeActivity.selectedTag.put("questionReply", ExchangeActivity.selectedTag.getInt("questionReply") + 1);
+				}
+				if (from.indexOf("TipsActivity") > -1) {
+					TipsActivity.replyQuestion.put("questionReply", TipsActivity.replyQuestion.getInt("questionReply") + 1);
+					((TextView) TipsActivity.replyPanel.findViewById(R.id.questionReply))
+							.setText("回复(" + TipsActivity.replyQuestion.getString("questionReply") + ")");
+				}
 				return;
 			}
 			if (jsonobject.getInt("result") == 1002) {

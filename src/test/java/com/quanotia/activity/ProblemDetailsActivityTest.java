@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import com.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -73,6 +74,30 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		activity.findViewById(R.id.report).performClick();
 		waitFor(() -> text(screen, R.id.report_num).equals("举报"));
 		assertEquals("举报", text(TipsActivity.replyPanel, R.id.report_num));
+	}
+
+	@Test
+	public void aReplyShowsOnReturnWithTheNewCount() throws Exception {
+		loggedIn("1001");
+		ExchangeActivity list = Robolectric.buildActivity(ExchangeActivity.class, new Intent(context, ExchangeActivity.class)
+				.putExtra("title", "课程交流").putExtra("typeId", "1")).setup().get();
+		waitFor(() -> list.questions.size() == 5);
+		View row = list.adapter.getView(0, null, list.listView.getRefreshableView());
+		row.findViewById(R.id.questionText).performClick();
+		ProblemDetailsActivity details = Robolectric.buildActivity(ProblemDetailsActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		waitFor(() -> details.replyList.size() == 2);
+		details.findViewById(R.id.reply).performClick();
+		Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
+		ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
+		((EditText) reply.findViewById(R.id.reply_content)).setText("每两小时停车休息。");
+		reply.submitButton.performClick();
+		waitFor(() -> reply.isFinishing());
+		shadowOf(details).receiveResult(asked, shadowOf(reply).getResultCode(), null);
+		waitFor(() -> details.replyList.size() == 3);
+		assertEquals("每两小时停车休息。", ((JSONObject) details.replyList.get(2)).getString("replyContent"));
+		assertEquals("回复(3)", text(details.getWindow().getDecorView(), R.id.questionReply));
+		assertEquals("回复(3)", text(list.adapter.getView(0, row, null), R.id.questionReply));
 	}
 
 	@Test
