@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import java.util.Base64;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ final class PersonalApi {
 				info.put(field, profile.optString(field));
 			return info;
 		});
-		// Saves the form; a nickname another user has is refused. A photo gets a new address.
+		// Saves the form; a nickname another user has is refused. A photo is kept under a new address.
 		server.secure("/app/savePersonInfo.do", true, call -> {
 			JSONObject user = user(server, call.params.optString("userId"));
 			String nickName = call.params.getString("nickName");
@@ -47,8 +49,8 @@ final class PersonalApi {
 			for (String id : answers.keySet())
 				profile.getJSONObject("answers").put(id, answers.getString(id));
 			if (call.params.optString("headImage").length() > 0) {
-				profile.put("headImage", call.params.getString("headImage"));
 				user.put("userIcon", "/upload/head/" + user.getString("userId") + "-" + System.currentTimeMillis() + ".jpg");
+				server.uploads.put(user.getString("userIcon"), Base64.getDecoder().decode(call.params.getString("headImage")));
 			}
 			return new JSONObject();
 		});

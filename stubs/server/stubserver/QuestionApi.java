@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in: the endpoints of one area of the app (Q&A boards, question lists,
  * asking, details and replies, follows, likes, reports and the tips), answered from and kept in
- * data/question.json's state.
+ * data/question.json's state; the pictures sent with questions and replies are kept in the
+ * server's uploads.
  */
 package stubserver;
 
@@ -112,7 +113,7 @@ final class QuestionApi {
 			String id = String.valueOf(questions.length() + 1);
 			questions.put(new JSONObject().put("questionId", id).put("typeId", call.params.optString("typeId", "0"))
 					.put("userId", userId(call)).put("questionText", text)
-					.put("images", pictures("/upload/question/" + id, call.params.optJSONArray("images")))
+					.put("images", pictures(server, "/upload/question/" + id, call.params.optJSONArray("images")))
 					.put("followers", new JSONArray()).put("reporters", new JSONArray()));
 			return new JSONObject().put("questionId", id);
 		});
@@ -127,7 +128,7 @@ final class QuestionApi {
 			String id = String.valueOf(replies.length() + 1);
 			replies.put(new JSONObject().put("replyId", id).put("questionId", call.params.getString("refId"))
 					.put("userId", userId(call)).put("replyContent", text)
-					.put("images", pictures("/upload/reply/" + id, call.params.optJSONArray("images")))
+					.put("images", pictures(server, "/upload/reply/" + id, call.params.optJSONArray("images")))
 					.put("likes", new JSONArray()));
 			return new JSONObject().put("replyId", id);
 		});
@@ -186,11 +187,11 @@ final class QuestionApi {
 		return in;
 	}
 
-	/** The uploaded pictures' addresses; the Base64 content is checked, not kept. */
-	static JSONArray pictures(String prefix, JSONArray uploads) throws Exception {
+	/** The uploaded pictures' addresses; each picture is kept under its address to be served. */
+	static JSONArray pictures(StubServer server, String prefix, JSONArray uploads) throws Exception {
 		JSONArray paths = new JSONArray();
 		for (int i = 0; uploads != null && i < uploads.length(); i++) {
-			Base64.getDecoder().decode(uploads.getString(i));
+			server.uploads.put(prefix + "_" + i + ".jpg", Base64.getDecoder().decode(uploads.getString(i)));
 			paths.put(prefix + "_" + i + ".jpg");
 		}
 		return paths;

@@ -2,12 +2,15 @@
  * Server stand-in: the app's server can't be had, so this small working server takes its place
  * on 127.0.0.1. It speaks the app's protocol (form field "data" = {"internal": 3DES text, "ts"};
  * reply {"result": 1000 / 1001 with errorMessage / 1002 session gone, "internal": 3DES text}),
- * keeps sessions by cookie, and answers from the state seeded from data/*.json.
+ * keeps sessions by cookie, and answers from the state seeded from data/*.json. It serves the
+ * pictures under /upload/ too: the ones the app uploaded from what it kept, the seeded ones from
+ * the placeholder files in data/upload.
  * Start: mvn -B test-compile exec:java (see README), or StubServer.start(0) from a test.
  */
 package stubserver;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +49,8 @@ public final class StubServer {
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, Boolean> needsUser = new HashMap<String, Boolean>();
 	final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
+	/** The pictures the app uploaded, under their addresses (/upload/...). */
+	final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	private final SecureRandom random = new SecureRandom();
 
 	/** The state: each data/<name>.json under its name. */
@@ -149,6 +155,10 @@ public final class StubServer {
 			Map<String, String> form = form(uri.getRawQuery(), new String(body, StandardCharsets.UTF_8));
 			Session session = session(headers.get("cookie"));
 			Call call = new Call(this, connection.getOutputStream(), session, form);
+			if (path.contains("/upload/")) {
+				picture(call, path.substring(path.indexOf("/upload/")));
+				return;
+			}
 			if (route.startsWith("/apps/")) {
 				Auth.authenticate(call);
 				return;
@@ -180,6 +190,21 @@ public final class StubServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** A picture: one the app uploaded, else a seeded one from data/upload; 404 for any other. */
+	private void picture(Call call, String path) throws IOException {
+		byte[] bytes = uploads.get(path);
+		File seeded = new File(dataDir(), path);
+		if (bytes == null && !path.contains("..") && seeded.isFile())
+			bytes = Files.readAllBytes(seeded.toPath());
+		if (bytes == null) {
+			call.send("404 Not Found", new byte[0]);
+			return;
+		}
+		String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+		call.header("Content-Type", type == null ? "application/octet-stream" : type);
+		call.send("200 OK", bytes);
 	}
 
 	private static String line(InputStream in) throws IOException {

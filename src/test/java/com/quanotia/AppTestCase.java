@@ -46,6 +46,7 @@ public abstract class AppTestCase {
 				.putString("key", session.key).putString("userId", userId)
 				.putString("userName", user.getString("userName")).putString("userIcon", user.getString("userIcon"))
 				.commit();
+		ApiClient.imageBaseUrl = server.url().replace("/jpv2", "");
 		return user;
 	}
 

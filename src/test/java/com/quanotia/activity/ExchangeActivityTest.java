@@ -1,9 +1,14 @@
 package com.quanotia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.R;
@@ -81,5 +86,21 @@ public class ExchangeActivityTest extends AppTestCase {
 		waitFor(() -> !shown.getBoolean("isAttention"));
 		assertEquals(0, question.getJSONArray("followers").length());
 		assertEquals("关注(0)", text(activity.adapter.getView(0, row, null), R.id.questionFocus));
+	}
+
+	@Test
+	public void showsAQuestionsPictureFromTheServer() throws Exception {
+		loggedIn("1001");
+		ExchangeActivity activity = open();
+		waitFor(() -> activity.questions.size() == 5);
+		View row = activity.adapter.getView(2, null, activity.listView.getRefreshableView());
+		((ViewGroup) row.findViewById(R.id.ques_imgs)).getChildAt(0).performClick();
+		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		ImageView image = (ImageView) photo.findViewById(R.id.img_photo);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		// question 12's picture as the stand-in keeps it: 24 by 18
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals("24x18", shown.getWidth() + "x" + shown.getHeight());
 	}
 }
