@@ -5,10 +5,12 @@ import static com.quanotia.activity.ExchangeActivityTest.stored;
 import static com.quanotia.activity.ExchangeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import com.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -40,6 +42,10 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		assertEquals("连续驾驶超过4小时未休息。", activity.bestReply);
 		View row = activity.replyAdapter.getView(1, null, activity.listView.getRefreshableView());
 		assertEquals("李四", text(row, R.id.detail_name));
+		row.findViewById(R.id.civ_user_head).performClick();
+		Intent friend = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FriendActivity.class.getName(), friend.getComponent().getClassName());
+		assertEquals("1002", friend.getStringExtra("userId"));
 		row.findViewById(R.id.agree).performClick();
 		waitFor(() -> text(row, R.id.agree_num).equals("1"));
 		assertEquals("[\"1001\"]", stored(server, "replies", "2").getJSONArray("likes").toString());
@@ -65,6 +71,33 @@ public class ProblemDetailsActivityTest extends AppTestCase {
 		waitFor(() -> text(screen, R.id.report_num).equals("已举报"));
 		assertTrue(ExchangeActivity.selectedTag.getBoolean("isReport"));
 		assertEquals("已举报", text(TipsActivity.replyPanel, R.id.report_num));
+		activity.findViewById(R.id.report).performClick();
+		waitFor(() -> text(screen, R.id.report_num).equals("举报"));
+		assertEquals("举报", text(TipsActivity.replyPanel, R.id.report_num));
+	}
+
+	@Test
+	public void aReplyShowsOnReturnWithTheNewCount() throws Exception {
+		loggedIn("1001");
+		ExchangeActivity list = Robolectric.buildActivity(ExchangeActivity.class, new Intent(context, ExchangeActivity.class)
+				.putExtra("title", "课程交流").putExtra("typeId", "1")).setup().get();
+		waitFor(() -> list.questions.size() == 5);
+		View row = list.adapter.getView(0, null, list.listView.getRefreshableView());
+		row.findViewById(R.id.questionText).performClick();
+		ProblemDetailsActivity details = Robolectric.buildActivity(ProblemDetailsActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		waitFor(() -> details.replyList.size() == 2);
+		details.findViewById(R.id.reply).performClick();
+		Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
+		ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
+		((EditText) reply.findViewById(R.id.reply_content)).setText("每两小时停车休息。");
+		reply.submitButton.performClick();
+		waitFor(() -> reply.isFinishing());
+		shadowOf(details).receiveResult(asked, shadowOf(reply).getResultCode(), null);
+		waitFor(() -> details.replyList.size() == 3);
+		assertEquals("每两小时停车休息。", ((JSONObject) details.replyList.get(2)).getString("replyContent"));
+		assertEquals("回复(3)", text(details.getWindow().getDecorView(), R.id.questionReply));
+		assertEquals("回复(3)", text(list.adapter.getView(0, row, null), R.id.questionReply));
 	}
 
 	@Test
