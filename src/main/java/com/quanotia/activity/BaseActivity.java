@@ -1,7 +1,9 @@
 package com.quanotia.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.quanotia.util.LogWriter;
 import com.quanotia.util.Logger;
@@ -74,5 +76,27 @@ public class BaseActivity extends Activity  {
 				logWriter.close();
 		}catch(IOException e){
 		}
+	}
+
+	/** A head's user: the exercise comments' and the question replies' (the tag is the userId). */
+	public void show_friend(View view) {
+		Intent ft = null;
+		// The avatar tag holds a userId. The current user's own id opens the personal page; any
+		// other id opens that friend.
+		if (!view.getTag().toString().equals(
+				getSharedPreferences("jsjp_info", 0).getString(
+						"userId", null))) {
+			ft = new Intent(BaseActivity.this,
+					FriendActivity.class);
+			ft.putExtra("userId", view.getTag().toString());
+
+		} else {
+			Intent i = new Intent();
+			i.setClass(BaseActivity.this,
+					PersonalActivity.class);
+			ft = i;
+		}
+		startActivity(ft);
+
 	}
 }

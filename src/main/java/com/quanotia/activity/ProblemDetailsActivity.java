@@ -179,16 +179,6 @@ public class ProblemDetailsActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	/* 回复者的主页: the head's tag is the replyUserId; the user's own opens the personal page */
-	public void show_friend(View view) {
-		Intent intent = new Intent(this, PersonalActivity.class);
-		if (!view.getTag().toString().equals(PrefsUtil.getString("userId", this))) {
-			intent = new Intent(this, FriendActivity.class);
-			intent.putExtra("userId", view.getTag().toString());
-		}
-		startActivity(intent);
-	}
-
 	public void do_back(View view) {
 		finish();
 	}

@@ -27,9 +27,7 @@ import com.app.ids.ResourceIds;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.quanotia.AppState;
 import com.quanotia.activity.BaseActivity;
-import com.quanotia.activity.FriendActivity;
 import com.quanotia.activity.LoginActivity;
-import com.quanotia.activity.PersonalActivity;
 import com.quanotia.activity.PhotoActivity;
 import com.quanotia.activity.dlg.ConditionListener;
 import com.quanotia.activity.dlg.ConditionPanel;
@@ -1188,27 +1186,6 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 			e.printStackTrace();
 		}
-	}
-
-	public void show_friend(View view) {
-		Intent ft = null;
-		// The avatar tag holds a userId. The current user's own id opens the personal page; any
-		// other id opens that friend.
-		if (!view.getTag().toString().equals(
-				getSharedPreferences("jsjp_info", 0).getString(
-						"userId", null))) {
-			ft = new Intent(ExerciseActivity.this,
-					FriendActivity.class);
-			ft.putExtra("userId", view.getTag().toString());
-
-		} else {
-			Intent i = new Intent();
-			i.setClass(ExerciseActivity.this,
-					PersonalActivity.class);
-			ft = i;
-		}
-		startActivity(ft);
-
 	}
 
 	public void show_next_que(View view) {
