@@ -196,6 +196,11 @@ public final class StubServer {
 				call.reply(new JSONObject().put("result", "1001").put("internal",
 						Crypto.encrypt(new JSONObject().put("errorMessage", refused.getMessage()).toString(), session.key)));
 				return;
+			} catch (Exception failure) {
+				// the endpoint broke on the state it found: a plain-text server error, as a web server gives
+				call.header("Content-Type", "text/plain; charset=UTF-8");
+				call.send("500 Internal Server Error", String.valueOf(failure).getBytes(StandardCharsets.UTF_8));
+				return;
 			}
 			call.reply(new JSONObject().put("result", "1000").put("internal", Crypto.encrypt(String.valueOf(content), session.key)));
 		} catch (Exception e) {

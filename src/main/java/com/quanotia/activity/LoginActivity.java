@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		settings.edit().putString("Set-Cookie", null).putString("X-IMPF", null).commit();
 		activity.startActivity(i);
 	}
-	// Handles the login result: nFlag 0 stores the user data and opens the index page, 1 and 2 show the error.
+	// Handles the login result: nFlag 0 stores the user data and opens the index page, any other shows the error.
 	static void handleLoginResult(LoginActivity activity, Bundle bundle)
 	{
 		try {
@@ -102,9 +102,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					// Every "/jpv2" in the base URL is dropped, so "x/jpv2/y" becomes "x/y".
 					ApiClient.imageBaseUrl = ApiClient.BASE_URL.replaceAll("/jpv2", "");
 					activity.indexLauncher.launch();
-				} else if (flag == 2 || flag == 1) {
+				} else {
 					// A response of "50" gets a fixed message with the user name. Any other error
-					// text is shown unchanged.
+					// text, a failed request's included, is shown unchanged.
 					ToastUtil.show(activity, res.equals("50")
 							? activity.usernameView.getText().toString() + "您好，请使用电脑访问并登陆。"
 							: res);

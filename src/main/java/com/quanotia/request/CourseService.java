@@ -83,8 +83,9 @@ public final class CourseService {
 	 * 处理课程树返回结果
 	 */
 	static void handleCourseTree(CourseService service, Bundle data) {
-		// Flag 0 stores and parses the tree, then opens the camera or checks the plan node. Flag 1
-		// shows a toast and finishes the activity. Flag 2 logs out. Flag -1 does nothing.
+		// Flag 0 stores and parses the tree, then opens the camera or checks the plan node; a reply
+		// it can't parse shows a toast. Flag 1 shows a toast and finishes the activity. Flag 2 logs
+		// out. Flag -1 does nothing.
 		if (data != null) {
 			String result = data.getString("res");
 			int flag = data.getInt("nFlag");
@@ -95,8 +96,9 @@ public final class CourseService {
 					Log.i("测试---2.1.4\t获取课程树接口",
 							new StringBuilder(String.valueOf(flag)).toString());
 					AppState.catalogueArray = array;
-					// Items are added to nodes and rootNode.children without clearing them first,
-					// so a second successful load adds the same items again.
+					// nodes and rootNode.children are cleared first, so a second load replaces them.
+					service.nodes.clear();
+					service.rootNode.children.clear();
 					service.parseCourseTree(AppState.catalogueArray);
 					if (service.faceMode == 1) {
 						Logger.log("toMyFaceView-人脸:5");
@@ -116,6 +118,7 @@ public final class CourseService {
 					LoginActivity.logout(service.activity);
 				}
 			} catch (Exception e) {
+				ToastUtil.show(service.activity, "课程目录加载失败");
 			}
 		}
 	}
@@ -153,6 +156,7 @@ public final class CourseService {
 					new MessageDialog(service.activity, R.style.mydialog, result).show();
 				}
 			} catch (Exception e) {
+				new MessageDialog(service.activity, R.style.mydialog, "学时保存失败").show();
 			}
 		}
 	}

@@ -39,7 +39,6 @@ public final class EncryptedRequest extends BaseRequest {
 
 	public EncryptedRequest(Context context, Handler handler) {
 		super(context, handler);
-		responseHandler = new EncryptedResponseHandler(this);
 	}
 
 	/**
@@ -76,10 +75,11 @@ public final class EncryptedRequest extends BaseRequest {
 	 * @param params
 	 */
 	public final void post(String url, int requestCode, JSONObject params) {
-		// Each post overwrites these, so a reply is tagged with the request code of the latest
-		// post on this instance.
+		// Each post gets its own response handler, so a reply is tagged with its own post's
+		// request code even while another post on this instance is in flight.
 		this.requestCode = requestCode;
 		this.url = url;
+		responseHandler = new EncryptedResponseHandler(this, requestCode);
 
 		RequestParams requestParams = new RequestParams();
 		// Null params send a form with no "data" field.
@@ -93,9 +93,10 @@ public final class EncryptedRequest extends BaseRequest {
 	 * 加载服务器结果<br/>
 	 * nFlag ［-1：请求失败 0：成功(1000) 1：返回错误信息(1001) 2：其他结果][返回信息]
 	 */
-	protected final void handleResult(JSONObject response, boolean isError) {
+	protected final void handleResult(JSONObject response, boolean isError, int requestCode) {
 		try {
-			// The flag stays -1 on transport failure, and "res" then holds the raw error JSON.
+			// The flag stays -1 on transport failure, and "res" then holds the raw error JSON, or
+			// the network error text when the reply had no JSON body.
 			int resultCode = -1;
 			String result = "";
 			if (!isError) {
@@ -125,7 +126,7 @@ public final class EncryptedRequest extends BaseRequest {
 					resultCode = 2;
 				}
 			} else {
-				result = response.toString();
+				result = response == null ? ApiClient.networkError : response.toString();
 			}
 			Message message = new Message();
 			message.what = requestCode;

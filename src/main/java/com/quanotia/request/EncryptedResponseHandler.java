@@ -8,28 +8,37 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Passes HTTP callbacks to EncryptedRequest.handleResult. Failures are passed with isError true,
- * so their flag stays -1.
+ * Passes HTTP callbacks to EncryptedRequest.handleResult with the request code of the post it
+ * was made for. Failures, with a JSON body, a text body or none, are passed with isError true, so
+ * their flag stays -1.
  */
 final class EncryptedResponseHandler extends JsonHttpResponseHandler {
 
-    EncryptedResponseHandler(EncryptedRequest request) {
+    EncryptedResponseHandler(EncryptedRequest request, int requestCode) {
         owner = request;
+        this.requestCode = requestCode;
     }
 
     final EncryptedRequest owner;
 
+    final int requestCode;
+
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             Throwable throwable, JSONObject errorResponse) {
-        // Only this JSONObject overload of onFailure is overridden.
-        owner.handleResult(errorResponse, true);
+        owner.handleResult(errorResponse, true, requestCode);
         Log.i("-----test-onFailure->>>", "appAuthenticateAction-onFailure");
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
+        owner.handleResult(null, true, requestCode);
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
-        owner.handleResult(response, false);
+        owner.handleResult(response, false, requestCode);
     }
 }

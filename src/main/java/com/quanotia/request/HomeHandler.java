@@ -9,7 +9,6 @@ import android.util.Log;
 import com.quanotia.AppState;
 import com.quanotia.activity.LoginActivity;
 import com.quanotia.activity.exam.LoadTestActivity;
-import com.quanotia.util.AppSettings;
 import com.quanotia.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -88,14 +87,9 @@ final class HomeHandler extends Handler {
 				Log.i("模拟考试信息", result3);
 				try {
 					if (flag3 == 0) {
-						// Only appType "cy" gives this intent a target component. For "cx" or any
-						// other value it has none.
-						Intent intent = new Intent();
-						if (!AppSettings.appType.equals("cx")) {
-							if (AppSettings.appType.equals("cy"))
-								intent = new Intent(service.activity,
-                                        LoadTestActivity.class);
-						}
+						// The paper opens in LoadTestActivity whatever the appType, as for code 34.
+						Intent intent = new Intent(service.activity,
+                                LoadTestActivity.class);
 						// catType is the service field set when the request was made, not a value
 						// taken from the reply.
 						intent.putExtra("catypeId", service.catType);
@@ -124,8 +118,8 @@ final class HomeHandler extends Handler {
 				Log.i("模拟考试信息", result4);
 				try {
 					if (flag4 == 0) {
-						// Unlike code 33, this always opens LoadTestActivity whatever the appType,
-						// and it also passes subId.
+						// Like code 33, this opens LoadTestActivity whatever the appType, and it
+						// also passes subId.
 						Intent in = new Intent(service.activity,
                                 LoadTestActivity.class);
 						in.putExtra("catypeId", service.catType);

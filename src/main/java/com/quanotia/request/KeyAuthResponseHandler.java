@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Passes only successful replies on to KeyAuthenticator.
+ * Passes successful replies on to KeyAuthenticator, and tells its handler of a failure.
  */
 final class KeyAuthResponseHandler extends JsonHttpResponseHandler {
 	KeyAuthResponseHandler(KeyAuthenticator authenticator) {
@@ -18,12 +18,13 @@ final class KeyAuthResponseHandler extends JsonHttpResponseHandler {
 	final KeyAuthenticator authenticator;
 
 	/**
-	 * A failure is only logged, so the caller's handler gets no message and the stored key is left
-	 * as it was.
+	 * A failure leaves the stored key as it was and sends the caller's handler message 0.
 	 */
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Log.i("-----test-onFailure->>>", "appAuthenticateAction-onFailure");
+		if (authenticator.handler != null)
+			authenticator.handler.sendEmptyMessage(0);
 	}
 
 	@Override

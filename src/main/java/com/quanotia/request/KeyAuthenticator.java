@@ -41,11 +41,14 @@ public final class KeyAuthenticator extends BaseRequest {
 			String key = CryptoUtil.decrypt(internal, "REPLACE_WITH_24_CHAR_KEY");
 			PrefsUtil.putString(this.context, "key", key);
 			Log.i("-----test-->>>", "3-获得新的Key-onSuccess");
-			// Any exception above skips this, so message 1 means the new key was stored.
+			// Any exception above skips this, so message 1 means the new key was stored; the
+			// exception sends message 0 instead.
 			if (handler != null)
 				handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (handler != null)
+				handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -126,8 +126,8 @@ public class IndexActivityTest extends AppTestCase {
 		shadowOf(home).receiveResult(check.intent, Activity.RESULT_OK, null);
 		assertEquals("2002", opened(home, MPlayerActivity.class).getStringExtra("personPlanId"));
 
-		// "cy" asks the server for the category's paper and opens it
-		AppSettings.examType = AppSettings.appType = "cy";
+		// the "cy" exam type asks the server for the category's paper and opens it, whatever the app type
+		AppSettings.examType = "cy";
 		row(home, catypes, 1, ResourceIds.moni).performClick();
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent paper = opened(home, LoadTestActivity.class);

@@ -9,11 +9,13 @@ import android.content.Intent;
 
 import com.app.R;
 import com.quanotia.AppTestCase;
+import com.quanotia.util.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -33,6 +35,15 @@ public class QuestionActivityTest extends AppTestCase {
 		assertEquals(ExchangeActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("课程交流", list.getStringExtra("title"));
 		assertEquals("1", list.getStringExtra("typeId"));
+	}
+
+	@Test
+	public void aServerErrorInPlainTextShowsTheNetworkError() throws Exception {
+		loggedIn("1001");
+		server.data.getJSONObject("question").remove("types");
+		QuestionActivity activity = Robolectric.setupActivity(QuestionActivity.class);
+		waitFor(() -> ApiClient.networkError.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, activity.boardLayout.getChildCount());
 	}
 
 	@Test

@@ -141,6 +141,17 @@ public class MPlayerActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aChapterEndIsSavedWhileAnEarlierChapterIsAskedFor() throws Exception {
+		MPlayerActivity player = open();
+		playing(player, "CC3102");
+		AppState.needsRefresh = false;
+		shadowOf(player.mediaPlayer).invokeCompletionListener();
+		player.findViewById(ResourceIds.pre_btn).performClick();
+		playing(player, "CC3101");
+		waitFor(() -> AppState.needsRefresh);
+	}
+
+	@Test
 	public void theOrderRuleRefusesALaterChapter() throws Exception {
 		MPlayerActivity player = open();
 		playing(player, "CC3102");
