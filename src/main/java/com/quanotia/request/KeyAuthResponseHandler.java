@@ -18,13 +18,19 @@ final class KeyAuthResponseHandler extends JsonHttpResponseHandler {
 	final KeyAuthenticator authenticator;
 
 	/**
-	 * A failure leaves the stored key as it was and sends the caller's handler message 0.
+	 * A failure, with a JSON body, a text body or none, leaves the stored key as it was and sends
+	 * the caller's handler message 0.
 	 */
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Log.i("-----test-onFailure->>>", "appAuthenticateAction-onFailure");
 		if (authenticator.handler != null)
 			authenticator.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override
