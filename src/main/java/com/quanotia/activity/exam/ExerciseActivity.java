@@ -898,6 +898,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		// The type defaults to 1. Types 3 (random) and 4 (sequential) change how questions are
 		// picked and counted.
 		exerciseType = intent.getIntExtra("type", 1);// 练习类型
+		catypeId = getIntent().getExtras().getInt(
+				"catypeId");
 		if (exerciseType == 4) {// 顺序练习,设置
 			setButton = (ImageButton) findViewById(ResourceIds.btn_set);// 设置，跳转
 			setButton.setVisibility(0);
@@ -925,8 +927,6 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					+ ",qcd.subType=" + queryCondition.subType);
 			setQueryCondition(queryCondition);
 		}
-		catypeId = getIntent().getExtras().getInt(
-				"catypeId");
 		// statFlag selects the local bank file. For example, "cx" with catypeId 3 and subId 1
 		// reads temp-cx-3-1. Any other appType leaves it empty.
 		if (AppSettings.appType.equals("cx")) {
@@ -1262,16 +1262,15 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 							.setImageResource(
 									R.drawable.pic_yes);
 				} else {
-					// A wrong option is marked orange only when its id appears in userAnswer.
+					// A wrong option is marked orange only when the user selected it.
 					// Correct options are always marked green.
 					choices_layout.getChildAt(i)
 							.findViewById(ResourceIds.choice_num)
 							.setBackgroundResource(
 									R.drawable.round);
 					// 用户的答题
-					if (holder.userAnswer
-							.contains(((Choice) choices_layout
-									.getChildAt(i).getTag()).getId())) {
+					if (((Choice) choices_layout
+							.getChildAt(i).getTag()).isSelected()) {
 						choices_layout
 								.getChildAt(i)
 								.findViewById(ResourceIds.choice_num)
