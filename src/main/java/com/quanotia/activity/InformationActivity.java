@@ -220,16 +220,17 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request 0 is the picker, and its URI is resolved to a file path. A document id has
-            // the form "type:id", and the part after the colon is used as the MediaStore _ID. On
-            // KitKat and later, a non-document URI leaves photoPath unchanged.
+            // Request 0 is the picker, and its URI is resolved to a file path. A media document id
+            // has the form "type:id", and the part after the colon is used as the MediaStore _ID. On
+            // KitKat and later, a URI of any other provider leaves photoPath unchanged.
             if (requestCode == 0) {
                 Logger.log("----requestCode == 0------");
                 Uri imgUri = data.getData();
 
                 // 4.4 之后Android增加了文档提供者的概念，修改了图片的选择方式，返回头就是这样的
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                    if (DocumentsContract.isDocumentUri(context, imgUri)) {// 如果是document类型的uri，则通过document id处理
+                    if (DocumentsContract.isDocumentUri(context, imgUri)
+                            && "com.android.providers.media.documents".equals(imgUri.getAuthority())) {// 如果是媒体库document类型的uri，则通过document id处理
                         String imageId = DocumentsContract.getDocumentId(imgUri).split(":")[1];
                         String[] column = {MediaStore.Images.Media.DATA};
                         String sel = MediaStore.Images.Media._ID + "=?";
@@ -247,6 +248,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     photoPath = cursor.getString(columnIndex); // 图片文件路径
+                    cursor.close();
                 }
 
                 try {

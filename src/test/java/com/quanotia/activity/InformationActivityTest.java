@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,6 +110,26 @@ public class InformationActivityTest extends AppTestCase {
 
 		info.successDialog.findViewById(ResourceIds.sure_btn).performClick();
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void aPhotoPickedFromDownloadsLeavesTheScreenOpen() throws Exception {
+		loggedIn("1001");
+		ProviderInfo downloads = new ProviderInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		downloads.name = "DownloadStorageProvider";
+		downloads.authority = "com.android.providers.downloads.documents";
+		shadowOf(context.getPackageManager()).addOrUpdateProvider(downloads);
+		shadowOf(context.getPackageManager()).addIntentFilterForProvider(
+				new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+		InformationActivity info = open();
+		info.findViewById(ResourceIds.head_img).performClick();
+		info.photoDialog.findViewById(ResourceIds.select_photo).performClick();
+		Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "12")));
+		assertFalse(info.photoDialog.isShowing());
+		assertFalse(info.isFinishing());
 	}
 
 	@Test
