@@ -27,23 +27,26 @@ final class TipsLoadHandler extends BaseJsonHandler {
 	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
 	{
 		Toast.makeText(this.activity, ApiClient.networkError, 3000).show();
+		this.activity.tipScrollView.onRefreshComplete();
 	}
 
 	@Override
 	public void onSuccess(int i, Header aheader[], JSONObject jsonobject){
 		try {
+			if (jsonobject.getInt("result") == 1002) {
+				LoginActivity.logout(this.activity);
+				return;
+			}
 			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
 			Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
 			JSONArray helpinfolist = jsonObject.optJSONArray("helpInfo");
 			if (jsonobject.getInt("result") == 1000) {
 				this.activity.showTips(helpinfolist);
 				return;
-			}
-			if (jsonobject.getInt("result") == 1002) {
-				LoginActivity.logout(this.activity);
-				return;
 			} else {
 				Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
+				Toast.makeText(this.activity, jsonObject.getString("errorMessage"), 3000).show();
+				this.activity.tipScrollView.onRefreshComplete();
 				return;
 			}
 		} catch (JSONException jsonexception) {

@@ -26,7 +26,7 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		// tipScrollView.onRefreshComplete() runs here and on result 1000, but not for other result codes.
+		// tipScrollView.onRefreshComplete() runs here and after every reply.
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 		activity.tipScrollView.onRefreshComplete();
 	}
@@ -34,6 +34,10 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// The payload is decrypted with the stored "jsjp_info" key, while the outer "result"
 			// code is read unencrypted.
 			JSONObject internal = new JSONObject(CryptoUtil.decrypt(response.getString("internal"),
@@ -50,10 +54,6 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 				else {
 					Toast.makeText(activity, "加载完成没有更多问题", 2000).show();
 				}
-				activity.tipScrollView.onRefreshComplete();
-			}
-			else if (response.getInt("result") == 1002) {
-				LoginActivity.logout(activity);
 			}
 			else {
 				Log.i("2.1.19专业问题交流区/其他问题交流区接口", internal.toString());
@@ -65,5 +65,6 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 		catch (Exception e) {
 			activity.writeLog(Log.getStackTraceString(e));
 		}
+		activity.tipScrollView.onRefreshComplete();
 	}
 }

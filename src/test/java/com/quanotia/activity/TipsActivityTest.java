@@ -53,6 +53,16 @@ public class TipsActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSessionTheServerNoLongerKnowsLogsOut() throws Exception {
+		loggedIn("1001");
+		context.getSharedPreferences("jsjp_info", 0).edit().putString("Set-Cookie", "JSESSIONID=gone").commit();
+		TipsActivity activity = Robolectric.buildActivity(TipsActivity.class).setup().get();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void pullsMoreQuestionsReportsOneAndReloads() throws Exception {
 		TipsActivity activity = open();
 		pull(activity.tipScrollView, PullToRefreshBase.Mode.PULL_FROM_END);
