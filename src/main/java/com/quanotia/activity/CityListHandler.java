@@ -42,8 +42,8 @@ final class CityListHandler extends JsonHttpResponseHandler {
 			Log.e("getSafeEducation", internal.toString());
 
 			// Every element needs string areaName and areaId fields. A missing field throws and
-			// ends the loop, so cities added so far stay in cityList but the adapter is never
-			// refreshed.
+			// ends the loop, so cities added so far stay in cityList; the adapter is refreshed
+			// either way.
 			JSONArray areaList = new JSONArray(internal.toString());
 			// Cities are appended and cityList is never cleared here.
 			for (int i = 0; i < areaList.length(); i++) {
@@ -52,7 +52,6 @@ final class CityListHandler extends JsonHttpResponseHandler {
 				info.areaId = areaList.getJSONObject(i).getString("areaId");
 				activity.cityList.add(info);
 			}
-			activity.adapter.notifyDataSetChanged();
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -60,5 +59,6 @@ final class CityListHandler extends JsonHttpResponseHandler {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		activity.adapter.notifyDataSetChanged();
 	}
 }

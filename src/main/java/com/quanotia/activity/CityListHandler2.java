@@ -43,12 +43,12 @@ final class CityListHandler2 extends JsonHttpResponseHandler {
 						"areaId");
 				activity.cityList.add(cityItem);
 			}
-			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		activity.adapter.notifyDataSetChanged();
 	}
 
 }

@@ -19,14 +19,14 @@ import org.json.JSONObject;
 final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
 	/**
 	 * The view's tag must be the question JSONObject, which ExchangeAdapter sets on the report
-	 * view.
+	 * view. It is taken when the report is sent, as the list may reuse the view meanwhile.
 	 */
-	private final View view;
+	private final JSONObject question;
 	final ExchangeActivity activity;
 
 	ExchangeReportResponseHandler(ExchangeActivity activity, View view){
 		this.activity = activity;
-		this.view = view;
+		this.question = (JSONObject) view.getTag();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
 			// Only the stored isReport flag changes here. notifyDataSetChanged then lets
 			// ExchangeAdapter redraw the icon, label and colour from that flag.
 			if (response.getInt("result") == 1000) {
-				((JSONObject) view.getTag()).put("isReport", internal.getBoolean("isReport"));
+				question.put("isReport", internal.getBoolean("isReport"));
 
 				activity.adapter.notifyDataSetChanged();
 			}

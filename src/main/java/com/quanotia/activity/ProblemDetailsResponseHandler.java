@@ -29,9 +29,9 @@ final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int i, Header[] headers, JSONObject response) {
 		try {
+			activity.dialog.hide();
 			JSONObject data = new JSONObject(CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.22问题回复浏览接口", data.toString());
-			activity.dialog.hide();
 			if (response.getInt("result") == 1000) {
 				ProblemDetailsActivity.comment = data.getJSONObject("comment");
 				for (int j = 0; j < ProblemDetailsActivity.comment.getJSONArray("replyList").length(); j++) {

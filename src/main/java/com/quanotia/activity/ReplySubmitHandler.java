@@ -65,5 +65,7 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 		} catch (Exception exception) {
 			activity.writeLog(Log.getStackTraceString(exception));
 		}
+		// Reached only after a caught exception: the reply can be sent again.
+		activity.submitButton.setClickable(true);
 	}
 }

@@ -142,7 +142,7 @@ public final class CourseListAdapter {
                 // This is inside the try, so a row that failed to parse is never added.
                 catypeContainer.addView(v);
             } catch (JSONException e) {
-
+                Log.i("MycourseAdapter", "json数据出错");
             }
         }
     }
