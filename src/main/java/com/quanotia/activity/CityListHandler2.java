@@ -26,6 +26,11 @@ final class CityListHandler2 extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
 		try {
 			JSONArray jsonCityArray;

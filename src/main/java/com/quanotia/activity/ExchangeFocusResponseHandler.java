@@ -35,8 +35,17 @@ final class ExchangeFocusResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// The payload is decrypted with the stored "jsjp_info" key, while the outer "result"
 			// code is read unencrypted.
 			JSONObject internal = new JSONObject(CryptoUtil.decrypt(response.getString("internal"),
@@ -81,10 +90,6 @@ final class ExchangeFocusResponseHandler extends JsonHttpResponseHandler {
 				// Redraws the list so the adapter shows the changed isAttention and questionFocus
 				// fields.
 				activity.adapter.notifyDataSetChanged();
-			}
-			else if (response.getInt("result") == 1002) {
-				// Result 1002 ends the session through LoginActivity.logout.
-				LoginActivity.logout(activity);
 			}
 			else {
 				Toast.makeText(activity, internal.getString("errorMessage"), 3000).show();

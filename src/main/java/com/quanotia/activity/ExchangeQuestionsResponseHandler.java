@@ -34,8 +34,18 @@ final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				activity.progressDialog.dismiss();
+				LoginActivity.logout(activity);
+				return;
+			}
 			JSONObject internal = new JSONObject(CryptoUtil.decrypt(response.getString("internal"),
 					activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.19专业问题交流区/其他问题交流区接口", internal.toString());
@@ -62,9 +72,6 @@ final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
 						Toast.makeText(activity, "没有更多问题", 2000).show();
 					}
 				}
-			}
-			else if (response.getInt("result") == 1002) {
-				LoginActivity.logout(activity);
 			}
 			else {
 				Log.i("2.1.19专业问题交流区/其他问题交流区接口", internal.toString());

@@ -36,8 +36,17 @@ final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			JSONObject internal = new JSONObject(CryptoUtil.decrypt(response.getString("internal"),
 					activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.29问答吧对问题进行举报的接口", internal.toString());
@@ -47,10 +56,6 @@ final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
 				question.put("isReport", internal.getBoolean("isReport"));
 
 				activity.adapter.notifyDataSetChanged();
-			}
-			else if (response.getInt("result") == 1002) {
-				// Result 1002 ends the session through LoginActivity.logout.
-				LoginActivity.logout(activity);
 			}
 			else {
 				Toast.makeText(activity, internal.getString("errorMessage"), 3000).show();

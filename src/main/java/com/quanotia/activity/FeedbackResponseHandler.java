@@ -29,8 +29,17 @@ final class FeedbackResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// The payload is decrypted with the stored "jsjp_info" key, while the outer "result"
 			// code is read unencrypted.
 			JSONObject internal = new JSONObject(CryptoUtil.decrypt(response.getString("internal"),
@@ -42,10 +51,6 @@ final class FeedbackResponseHandler extends JsonHttpResponseHandler {
 			if (response.getInt("result") == 1000) {
 				Toast.makeText(activity, "意见反馈提交成功", 3000).show();
 				activity.finish();
-			}
-			else if (response.getInt("result") == 1002) {
-				// Result 1002 ends the session through LoginActivity.logout.
-				LoginActivity.logout(activity);
 			}
 			else {
 				Toast.makeText(activity, internal.getString("errorMessage"), 3000).show();

@@ -33,6 +33,11 @@ final class LoginResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			String key = CryptoUtil.decrypt(response.getString("internal"), "REPLACE_WITH_24_CHAR_KEY");

@@ -58,10 +58,19 @@ final class ProblemAgreeHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// 解密返回内容
 			SharedPreferences preference = activity.getSharedPreferences(
 					"jsjp_info", 0);
@@ -105,10 +114,6 @@ final class ProblemAgreeHandler extends JsonHttpResponseHandler {
 							.setTextColor(activity.getResources().getColor(
 									R.color.lightGrey));
 				}
-			} else if (response.getInt("result") == 1002) {
-
-				// Result 1002 logs the user out.
-				LoginActivity.logout(activity);
 			} else {
 				Toast.makeText(activity, decObj.getString("errorMessage"),
 						3000).show();

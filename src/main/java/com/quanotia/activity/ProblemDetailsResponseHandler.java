@@ -27,9 +27,18 @@ final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int i, Header[] headers, JSONObject response) {
 		try {
 			activity.dialog.hide();
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			JSONObject data = new JSONObject(CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.22问题回复浏览接口", data.toString());
 			if (response.getInt("result") == 1000) {
@@ -59,12 +68,7 @@ final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
 				}
 				return;
 			}
-			if (response.getInt("result") == 1002) {
-				LoginActivity.logout(activity);
-			}
-			else {
-				Toast.makeText(activity, data.getString("errorMessage"), 3000).show();
-			}
+			Toast.makeText(activity, data.getString("errorMessage"), 3000).show();
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		} catch (Exception exception) {

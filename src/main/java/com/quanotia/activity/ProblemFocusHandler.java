@@ -53,6 +53,11 @@ final class ProblemFocusHandler extends JsonHttpResponseHandler {
                 3000).show();
     }
 
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
+
     /**
      * On result 1000 the local flag and count are flipped here, not read from the server. The
      * decrypted "status" drives only the copies held by the originating page.
@@ -62,6 +67,10 @@ final class ProblemFocusHandler extends JsonHttpResponseHandler {
             JSONObject response) {
 
         try {
+            if (response.getInt("result") == 1002) {
+                LoginActivity.logout(activity);
+                return;
+            }
             // 解密返回内容
             SharedPreferences preference = activity.getSharedPreferences(
                     "jsjp_info", 0);
@@ -166,9 +175,6 @@ final class ProblemFocusHandler extends JsonHttpResponseHandler {
                                                 : ExchangeActivity.selectedTag.getInt("questionFocus") - 1);
                     }
                 }
-            } else if (response.getInt("result") == 1002) {
-                // Result 1002 logs the user out instead of updating anything.
-                LoginActivity.logout(activity);
             } else {
                 // Shows the server's message. If "errorMessage" is missing, the exception is
                 // swallowed silently.

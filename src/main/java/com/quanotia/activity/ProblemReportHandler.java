@@ -48,6 +48,11 @@ final class ProblemReportHandler extends JsonHttpResponseHandler {
 				3000).show();
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
 	/**
 	 * Unlike focus and agree, the report flag is taken from the server's "isReport" rather than
 	 * toggled locally.
@@ -57,6 +62,10 @@ final class ProblemReportHandler extends JsonHttpResponseHandler {
 			JSONObject response) {
 
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// 解密数据
 			SharedPreferences preference = activity.getSharedPreferences(
 					"jsjp_info", 0);
@@ -104,9 +113,6 @@ final class ProblemReportHandler extends JsonHttpResponseHandler {
 							.setTextColor(activity.getResources().getColor(
 									TipsActivity.replyQuestion.getBoolean("isReport") ? R.color.blue : R.color.grey));
 				}
-			} else if (response.getInt("result") == 1002) {
-				// Result 1002 logs the user out.
-				LoginActivity.logout(activity);
 			} else {
 				// If "errorMessage" is missing, the exception is swallowed with no feedback.
 				Toast.makeText(activity, decObj.getString("errorMessage"),

@@ -45,10 +45,19 @@ final class ProblemSubmitHandler extends BaseJsonHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
+
+    @Override
     public void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
 
         try {
+            if (response.getInt("result") == 1002) {
+                LoginActivity.logout(owner);
+                return;
+            }
             // 解密回复内容
             SharedPreferences preference = owner.getSharedPreferences(
                     "jsjp_info", 0);
@@ -63,10 +72,6 @@ final class ProblemSubmitHandler extends BaseJsonHandler {
                 ExchangeActivity.needsRefresh = true;
                 QuestionActivity.needsRefresh = true;
                 owner.successDialog.show();
-            } else if (response.getInt("result") == 1002) {
-
-                // 注销
-                LoginActivity.logout(owner);
             } else {
                 // 弹窗
                 ToastUtil.show(owner, "问题提交失败！");

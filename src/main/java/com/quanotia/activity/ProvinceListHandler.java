@@ -43,6 +43,11 @@ final class ProvinceListHandler extends JsonHttpResponseHandler {
 				3000).show();
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
 	/**
 	 * Every array entry needs all four keys. A missing one throws partway through, and entries
 	 * already added stay in owner.provinces. No city request is sent after that.

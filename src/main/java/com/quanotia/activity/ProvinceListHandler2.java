@@ -26,6 +26,11 @@ final class ProvinceListHandler2 extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
 		try {
 			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(

@@ -36,10 +36,19 @@ final class QuestionFocusHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int i, Header aheader[], final JSONObject jsonobject)
 	{
 		try
 		{
+			if (jsonobject.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			String internalValue = jsonobject.getString("internal");
 			JSONObject jsonData = new JSONObject(CryptoUtil.decrypt(internalValue,
 					activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
@@ -62,13 +71,8 @@ final class QuestionFocusHandler extends JsonHttpResponseHandler {
 				}
 				return;
 			}
-			if (jsonobject.getInt("result") == 1002) {
-				LoginActivity.logout(activity);
-				return;
-			} else {
-				Toast.makeText(activity, jsonData.getString("errorMessage"), 3000).show();
-				return;
-			}
+			Toast.makeText(activity, jsonData.getString("errorMessage"), 3000).show();
+			return;
 		} catch (JSONException jsonexception) {
 			activity.writeLog(Log.getStackTraceString(jsonexception));
 			return;

@@ -30,8 +30,17 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
 		try {
+			if (jsonobject.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			String internalValue = jsonobject.getString("internal");
 			JSONObject jsonZIS = new JSONObject(CryptoUtil.decrypt(internalValue, activity.getSharedPreferences(
 					"jsjp_info", 0).getString("key", null)));
@@ -53,13 +62,8 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 				}
 				return;
 			}
-			if (jsonobject.getInt("result") == 1002) {
-				LoginActivity.logout(activity);
-				return;
-			} else {
-				activity.submitButton.setClickable(true);
-				return;
-			}
+			activity.submitButton.setClickable(true);
+			return;
 		} catch (JSONException jsonexception) {
 			activity.writeLog(Log.getStackTraceString(jsonexception));
 		} catch (Exception exception) {

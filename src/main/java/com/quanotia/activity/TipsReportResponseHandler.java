@@ -38,8 +38,17 @@ final class TipsReportResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			if (response.getInt("result") == 1002) {
+				LoginActivity.logout(activity);
+				return;
+			}
 			// The "internal" payload is decrypted with the key stored in the "jsjp_info"
 			// preferences before parsing, while "result" is read from the unencrypted outer
 			// response.
@@ -56,11 +65,6 @@ final class TipsReportResponseHandler extends JsonHttpResponseHandler {
 				((TextView) itemView.findViewById(ResourceIds.report_num)).setText(question.getBoolean("isReport") ? "已举报" : "举报");
 				((TextView) itemView.findViewById(ResourceIds.report_num)).setTextColor(activity.getResources()
 						.getColor(question.getBoolean("isReport") ? R.color.blue : R.color.grey));
-			}
-			else if (response.getInt("result") == 1002) {
-				// Result 1002 ends the session through LoginActivity.logout and leaves the item
-				// view unchanged.
-				LoginActivity.logout(activity);
 			}
 			else {
 				Toast.makeText(activity, internal.getString("errorMessage"), 3000).show();

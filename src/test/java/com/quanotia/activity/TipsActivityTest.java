@@ -6,6 +6,7 @@ import static com.quanotia.activity.ExchangeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,13 @@ public class TipsActivityTest extends AppTestCase {
 	@Test
 	public void aSessionTheServerNoLongerKnowsLogsOut() throws Exception {
 		loggedIn("1001");
-		context.getSharedPreferences("jsjp_info", 0).edit().putString("Set-Cookie", "JSESSIONID=gone").commit();
-		TipsActivity activity = Robolectric.buildActivity(TipsActivity.class).setup().get();
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		for (Class<? extends Activity> screen : new Class[] { TipsActivity.class, ExchangeActivity.class }) {
+			context.getSharedPreferences("jsjp_info", 0).edit().putString("Set-Cookie", "JSESSIONID=gone").commit();
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			assertEquals(LoginActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
