@@ -87,8 +87,10 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 				stream.close();
 				uploadFaceImage();
 			} catch (Exception e) {
-				// Any decode, write or upload failure only hides the progress dialog.
+				// A decode or write failure hides the progress dialog and offers a retry, which
+				// restarts the preview.
 				progressDialog.dismiss();
+				retryDialog.show();
 			}
 		}
 	};
@@ -158,7 +160,8 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 			String res = bundle.getString("res");
 			int flag = bundle.getInt("nFlag");
 			Logger.log("------getVerifyRes-------" + res);
-			// Only nFlag 0 is parsed; any other value just hides the progress dialog.
+			// Only nFlag 0 is parsed; any other value (a failed or refused request) offers a retry, as
+			// a failed check does.
 			if (flag == 0) {
 				try {
 					JSONObject result = new JSONObject(res);
@@ -181,6 +184,8 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 					writeLog(Log.getStackTraceString(e));
 					retryDialog.show();
 				}
+			} else {
+				retryDialog.show();
 			}
 		}
 	}
@@ -317,11 +322,11 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 	public void surfaceCreated(SurfaceHolder holder) {
 		//打开照相机
 		if (camera == null) {
-			// With one camera, Camera.open() takes the first back-facing one and returns null if
-			// there is none. Otherwise camera id 1, the value of CAMERA_FACING_FRONT, is opened.
+			// With one camera, that camera (id 0) is opened whichever way it faces. Otherwise camera
+			// id 1, the value of CAMERA_FACING_FRONT, is opened.
 			if(Camera.getNumberOfCameras()<2){
 				ToastUtil.show(this, "抱歉，您的设备没有前置摄像头");
-				camera = Camera.open();
+				camera = Camera.open(0);
 			}else{
 				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
 			}
@@ -353,7 +358,9 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 			param.put("imageBase64Str", base64);
 			requestSender.post(faceURL, 14, param);
 		} catch (Exception e) {
-			// 请求失败时不做处理
+			// 请求失败时同验证失败: 隐藏进度条, 提示重试
+			progressDialog.dismiss();
+			retryDialog.show();
 		}
 	}
 	public void do_back(View v){
@@ -362,7 +369,7 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 
 	/**
 	 * Shoots only when photoOrientation is 270. The progress dialog is hidden by
-	 * handleVerifyResult or by the capture error path.
+	 * handleVerifyResult or by the capture or upload error path.
 	 */
 	public void take_photo(View v){
 		//旋转值270说明没有侧头照相

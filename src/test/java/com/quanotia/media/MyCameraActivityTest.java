@@ -57,9 +57,33 @@ public class MyCameraActivityTest extends AppTestCase {
 	public static class PhotoCamera extends ShadowCamera {
 		static byte[] photo;
 
+		/** As Android's: shooting stops the preview. */
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			stopPreview();
 			jpeg.onPictureTaken(photo, null);
+		}
+
+		/** As Android's: the first back-facing camera, null if there is none. */
+		@Implementation
+		protected static Camera open() {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+				Camera.getCameraInfo(i, info);
+				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
+					return Camera.open(i);
+			}
+			return null;
+		}
+	}
+
+	/** The phone's cameras, by id: each facing back or front. */
+	static void cameras(int... facing) {
+		ShadowCamera.clearCameraInfo();
+		for (int i = 0; i < facing.length; i++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing[i];
+			ShadowCamera.addCameraInfo(i, info);
 		}
 	}
 
@@ -72,6 +96,7 @@ public class MyCameraActivityTest extends AppTestCase {
 		sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		PhotoCamera.photo = scene(true);
+		cameras(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
 		loggedIn("1001");
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -152,6 +177,13 @@ public class MyCameraActivityTest extends AppTestCase {
 		activity.retryDialog.findViewById(ResourceIds.sure_btn).performClick();
 		assertFalse(activity.retryDialog.isShowing());
 		assertTrue(shadowOf(activity.camera).isPreviewing());
+		// the check's request refused (the session gone): a retry too
+		context.getSharedPreferences("jsjp_info", 0).edit().putString("Set-Cookie", "JSESSIONID=gone").commit();
+		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
+		waitFor(() -> activity.retryDialog.isShowing());
+		assertFalse(activity.progressDialog.isShowing());
+		activity.retryDialog.findViewById(ResourceIds.sure_btn).performClick();
+		assertTrue(shadowOf(activity.camera).isPreviewing());
 		activity.do_back(null);
 		player.resume();
 		assertTrue(player.get().isFinishing());
@@ -160,6 +192,7 @@ public class MyCameraActivityTest extends AppTestCase {
 
 	@Test
 	public void aTiltedPhoneTakesNoPhotoAndThePlanCheckGetsItsResult() throws Exception {
+		cameras(Camera.CameraInfo.CAMERA_FACING_FRONT); // its only camera
 		Intent intent = new Intent(context, MyCameraActivity.class).putExtra("personPlanId", "2002").putExtra("FlagFace", 2);
 		MyCameraActivity activity = open(intent, 9.8f, 0);
 		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
