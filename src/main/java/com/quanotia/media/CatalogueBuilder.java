@@ -12,8 +12,8 @@ import com.quanotia.model.CatalogueItem;
 import com.quanotia.util.Logger;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,9 +33,9 @@ public final class CatalogueBuilder {
 	boolean showButtons=true;
 	private List items=new ArrayList();
 	/**
-	 * Holds every node by id so children can be attached to their parent.
+	 * Holds every node by id so children can be attached to their parent, in list order.
 	 */
-	private Map nodeMap=new HashMap();
+	private Map nodeMap=new LinkedHashMap();
 	
 	public CatalogueBuilder(Activity act){
 		this.activity=act;
@@ -53,13 +53,14 @@ public final class CatalogueBuilder {
 		catalogueLayout.removeAllViews();
 		miniCatalogueLayout=(LinearLayout)activity.findViewById(ResourceIds.mini_catalogue);
 		miniCatalogueLayout.removeAllViews();
-		// nodeMap and the children lists persist across calls, so loading the same items again
-		// appends every child a second time.
+		// nodeMap and the children lists are rebuilt on every call.
+		nodeMap.clear();
 		this.items=items;
 		// Items must list each parent before its children. An unknown parentId makes nodeMap.get
 		// return null and this throws.
 		for(Object _item:this.items){
 			CatalogueItem item=(CatalogueItem)_item;
+			item.getChildren().clear();
 			if(item.parentId==0){
 				nodeMap.put(item.id, item);
 			}else{
@@ -75,8 +76,7 @@ public final class CatalogueBuilder {
 	 * 构建竖屏目录
 	 */
 	private void buildPortraitCatalogue() {
-    	// HashMap iteration has no defined order, so roots appear in map order rather than list
-    	// order.
+    	// Roots appear in list order, the order nodeMap keeps.
     	Iterator iterator = nodeMap.entrySet().iterator();     
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();

@@ -69,8 +69,9 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		// Set before releasing the player so that an onPrepared callback from a prepareAsync still
 		// in flight does nothing to the views after destruction.
 		destroyed = true;
-		// Stops the one-second ProgressTask scheduled in onCreate.
+		// Stops the one-second ProgressTask scheduled in onCreate, and the timer's thread.
 		progressTask.cancel();
+		timer.cancel();
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -615,7 +616,8 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 						mediaPlayer.reset();
 						mediaPlayer.setOnCompletionListener(this);
 						mediaPlayer.setOnPreparedListener(this);
-						mediaPlayer.setOnCompletionListener(this);
+						mediaPlayer.setOnErrorListener(this);
+						mediaPlayer.setOnBufferingUpdateListener(this);
 						mediaPlayer.setDisplay(surfaceHolder);
 						mediaPlayer.setDRMServerPort(appContext.getDRMServerPort());
 						mediaPlayer.setVideoPlayInfo(videoId, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", this);
@@ -799,7 +801,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 				floatMiniLayout.setVisibility(View.GONE);
 			}
 			RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-			params1.width = ScreenUtil.getScreenHeight();
+			params1.width = ScreenUtil.getScreenWidth();
 			params1.height = DensityUtil.dp2px(MPlayerActivity.this, 240);
 			surfaceView.setLayoutParams(params1);
 			screenMode = 1;
@@ -956,6 +958,8 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		notes.setText(getIntent().getExtras().getString("notes"));
 		TextView briefTitle= (TextView)view0.findViewById(ResourceIds.brief_title);
 		briefTitle.setText(getIntent().getExtras().getString("planName"));
+		// initViews runs again when a non-Wi-Fi network is accepted, so the pages are built anew.
+		pageViews.clear();
 		pageViews.add(view0);
 		pageViews.add(getLayoutInflater().inflate(R.layout.view_catalogue, null));
 		viewPager.setAdapter(new CataloguePagerAdapter(pageViews));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +28,7 @@ import com.quanotia.activity.QuestionActivity;
 import com.quanotia.activity.exam.ExerciseActivityTest;
 import com.quanotia.activity.exam.LoadTestActivity;
 import com.quanotia.activity.exam.MPlayerLoadTestActivity;
+import com.quanotia.util.ScreenUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,6 +173,12 @@ public class MPlayerActivityTest extends AppTestCase {
 		playing(player, "CC3101");
 		assertTrue(player.progressSeekBar.isEnabled());
 		assertEquals(3, AppState.maxStudiedSn);
+		// back in portrait the video fits the screen's width again
+		Configuration portrait = new Configuration(player.getResources().getConfiguration());
+		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+		controller.configurationChange(portrait);
+		assertEquals(1, player.screenMode);
+		assertTrue(player.findViewById(ResourceIds.historysurface).getLayoutParams().width <= ScreenUtil.getScreenWidth());
 	}
 
 	@Test
@@ -184,6 +192,7 @@ public class MPlayerActivityTest extends AppTestCase {
 		find(notice, "继续播放").performClick();
 		assertEquals(View.GONE, notice.getVisibility());
 		playing(player, "CC3102");
+		assertEquals(2, player.viewPager.getAdapter().getCount());
 	}
 
 	@Test
@@ -295,6 +304,27 @@ public class MPlayerActivityTest extends AppTestCase {
 		waitFor(() -> AppState.needsRefresh);
 		assertEquals(1, plan.getJSONArray("studied").length());
 		assertEquals(4, plan.getInt("studyTime"));
+	}
+
+	@Test
+	public void aPlaybackErrorSavesNoHours() throws Exception {
+		MPlayerActivity player = open();
+		playing(player, "CC3102");
+		shadowOf(player.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, plan.getInt("studyTime"));
+	}
+
+	@Test
+	public void severalRootChaptersKeepTheirOrder() throws Exception {
+		plan.getJSONArray("tree").getJSONObject(1).put("pId", 0);
+		plan.getJSONArray("tree").getJSONObject(5).put("pId", 0);
+		MPlayerActivity player = open();
+		playing(player, "CC3102");
+		ViewGroup catalogue = player.findViewById(ResourceIds.catalauge_layout);
+		assertEquals(3, catalogue.getChildCount());
+		assertEquals("5:第二章 道路交通信号", text(catalogue.getChildAt(2).findViewById(ResourceIds.name)));
 	}
 
 	@Test
