@@ -177,8 +177,8 @@ public class MyCameraActivityTest extends AppTestCase {
 		activity.retryDialog.findViewById(ResourceIds.sure_btn).performClick();
 		assertFalse(activity.retryDialog.isShowing());
 		assertTrue(shadowOf(activity.camera).isPreviewing());
-		// the check's request refused (the session gone): a retry too
-		context.getSharedPreferences("jsjp_info", 0).edit().putString("Set-Cookie", "JSESSIONID=gone").commit();
+		// the check's request failed (the network gone): a retry too
+		server.stop();
 		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
 		waitFor(() -> activity.retryDialog.isShowing());
 		assertFalse(activity.progressDialog.isShowing());
