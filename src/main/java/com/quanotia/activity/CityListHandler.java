@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取城市列表
  */
-final class CityListHandler extends JsonHttpResponseHandler {
+final class CityListHandler extends BaseJsonHandler {
 	final CityActivity activity;
 
 	CityListHandler(CityActivity activity){
@@ -27,11 +27,6 @@ final class CityListHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity.context, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CityListHandler2 extends JsonHttpResponseHandler {
+final class CityListHandler2 extends BaseJsonHandler {
 	final CityActivity activity;
 
 	CityListHandler2(CityActivity activity) {
@@ -23,11 +23,6 @@ final class CityListHandler2 extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(activity.context, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 2.1.20 问答吧对问题进行关注、评论点赞的接口
  */
-final class ExchangeFocusResponseHandler extends JsonHttpResponseHandler {
+final class ExchangeFocusResponseHandler extends BaseJsonHandler {
 	private final JSONObject question;
 	final ExchangeActivity activity;
 
@@ -32,11 +32,6 @@ final class ExchangeFocusResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Appends each page of questions to activity.questions and tracks the page number.
  */
-final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
+final class ExchangeQuestionsResponseHandler extends BaseJsonHandler {
 	final ExchangeActivity activity;
 
 	ExchangeQuestionsResponseHandler(ExchangeActivity activity){
@@ -31,11 +31,6 @@ final class ExchangeQuestionsResponseHandler extends JsonHttpResponseHandler {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 		activity.listView.onRefreshComplete();
 		activity.progressDialog.dismiss();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 2.1.29 问答吧对问题进行举报的接口
  */
-final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
+final class ExchangeReportResponseHandler extends BaseJsonHandler {
 	/**
 	 * The view's tag must be the question JSONObject, which ExchangeAdapter sets on the report
 	 * view. It is taken when the report is sent, as the list may reuse the view meanwhile.
@@ -33,11 +33,6 @@ final class ExchangeReportResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

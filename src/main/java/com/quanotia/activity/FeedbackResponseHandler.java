@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 2.1.28 用户反馈信息接口
  */
-final class FeedbackResponseHandler extends JsonHttpResponseHandler {
+final class FeedbackResponseHandler extends BaseJsonHandler {
 	final FeedbackActivity activity;
 
 	FeedbackResponseHandler(FeedbackActivity activity){
@@ -26,11 +26,6 @@ final class FeedbackResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.quanotia.application.ApplicationContext;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
 import com.quanotia.util.PrefsUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 登录界面的认证: stores the key and the session cookie, and shows the banners the reply carries
  * ("banner": image and url); a tap on one opens its url (LoginActivity.onClick).
  */
-final class LoginResponseHandler extends JsonHttpResponseHandler {
+final class LoginResponseHandler extends BaseJsonHandler {
 
 	final LoginActivity activity;
 
@@ -30,11 +30,6 @@ final class LoginResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(activity.context, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

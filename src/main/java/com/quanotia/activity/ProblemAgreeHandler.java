@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.app.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *         用于更新问题或回复的点赞状态
  *         </p>
  */
-final class ProblemAgreeHandler extends JsonHttpResponseHandler {
+final class ProblemAgreeHandler extends BaseJsonHandler {
 
 	/** 问题详情Activity */
 	ProblemDetailsActivity activity;
@@ -55,11 +55,6 @@ final class ProblemAgreeHandler extends JsonHttpResponseHandler {
 		// Shows a toast only; the like state is unchanged.
 		Toast.makeText(activity, ApiClient.networkError,
 				3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.app.res.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
+final class ProblemDetailsResponseHandler extends BaseJsonHandler {
 	final ProblemDetailsActivity activity;
 
 	ProblemDetailsResponseHandler(ProblemDetailsActivity activity) {
@@ -24,11 +24,6 @@ final class ProblemDetailsResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(this.activity, ApiClient.networkError, 3000).show();
 		activity.dialog.hide();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

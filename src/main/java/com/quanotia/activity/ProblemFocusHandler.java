@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.app.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *         用于获得问题关注的结果并填充UI
  *         </p>
  */
-final class ProblemFocusHandler extends JsonHttpResponseHandler {
+final class ProblemFocusHandler extends BaseJsonHandler {
 
     /** 问题详情Activity */
     ProblemDetailsActivity activity;
@@ -51,11 +51,6 @@ final class ProblemFocusHandler extends JsonHttpResponseHandler {
 
         Toast.makeText(activity, ApiClient.networkError,
                 3000).show();
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        onFailure(statusCode, headers, throwable, (JSONObject) null);
     }
 
     /**

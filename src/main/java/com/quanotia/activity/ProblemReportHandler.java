@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.app.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  *         用于添加问题举报的状态数据
  *         </p>
  */
-final class ProblemReportHandler extends JsonHttpResponseHandler {
+final class ProblemReportHandler extends BaseJsonHandler {
 
 	/** 问题详情Activity */
 	ProblemDetailsActivity activity;
@@ -46,11 +46,6 @@ final class ProblemReportHandler extends JsonHttpResponseHandler {
 
 		Toast.makeText(activity, ApiClient.networkError,
 				3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	/**

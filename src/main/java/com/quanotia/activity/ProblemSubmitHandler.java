@@ -45,11 +45,6 @@ final class ProblemSubmitHandler extends BaseJsonHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        onFailure(statusCode, headers, throwable, (JSONObject) null);
-    }
-
-    @Override
     public void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.PrefsUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  *         认证以及跳转
  *         </p>
  */
-final class ProvinceListHandler extends JsonHttpResponseHandler {
+final class ProvinceListHandler extends BaseJsonHandler {
 
 	AppAuthenticator owner;
 
@@ -41,11 +41,6 @@ final class ProvinceListHandler extends JsonHttpResponseHandler {
 
 		Toast.makeText(owner.context, ApiClient.networkError,
 				3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	/**

@@ -9,13 +9,13 @@ import android.widget.Toast;
 import com.app.res.R;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class QuestionFocusHandler extends JsonHttpResponseHandler {
+final class QuestionFocusHandler extends BaseJsonHandler {
 
 	private final JSONObject question;
 	private final View view;
@@ -33,11 +33,6 @@ final class QuestionFocusHandler extends JsonHttpResponseHandler {
 	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
 	{
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -30,11 +30,6 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
-	}
-
-	@Override
 	public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
 		try {
 			if (jsonobject.getInt("result") == 1002) {

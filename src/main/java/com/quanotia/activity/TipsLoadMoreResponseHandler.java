@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 2.1.19 专业问题交流区/其他问题交流区接口
  */
-final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
+final class TipsLoadMoreResponseHandler extends BaseJsonHandler {
 	final TipsActivity activity;
 
 	TipsLoadMoreResponseHandler(TipsActivity activity){
@@ -29,11 +29,6 @@ final class TipsLoadMoreResponseHandler extends JsonHttpResponseHandler {
 		// tipScrollView.onRefreshComplete() runs here and after every reply.
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 		activity.tipScrollView.onRefreshComplete();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.app.R;
 import com.app.ids.ResourceIds;
 import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 2.1.29 问答吧对问题进行举报的接口
  */
-final class TipsReportResponseHandler extends JsonHttpResponseHandler {
+final class TipsReportResponseHandler extends BaseJsonHandler {
 	private final JSONObject question;
 	private final View itemView;
 	final TipsActivity activity;
@@ -35,11 +35,6 @@ final class TipsReportResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

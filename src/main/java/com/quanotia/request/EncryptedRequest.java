@@ -9,7 +9,6 @@ import com.quanotia.util.ApiClient;
 import com.quanotia.util.CryptoUtil;
 import com.quanotia.util.Logger;
 import com.quanotia.util.PrefsUtil;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Date;
@@ -24,18 +23,11 @@ import org.json.JSONObject;
 public final class EncryptedRequest extends BaseRequest {
 
 	/**
-	 * 请求标识，用于在回调接口
-	 */
-	int requestCode;
-
-	/**
 	 * 请求URL
 	 */
 	String url;
 
 	String lastResult = "";
-
-	JsonHttpResponseHandler responseHandler;
 
 	public EncryptedRequest(Context context, Handler handler) {
 		super(context, handler);
@@ -75,18 +67,16 @@ public final class EncryptedRequest extends BaseRequest {
 	 * @param params
 	 */
 	public final void post(String url, int requestCode, JSONObject params) {
-		// Each post gets its own response handler, so a reply is tagged with its own post's
-		// request code even while another post on this instance is in flight.
-		this.requestCode = requestCode;
 		this.url = url;
-		responseHandler = new EncryptedResponseHandler(this, requestCode);
 
 		RequestParams requestParams = new RequestParams();
 		// Null params send a form with no "data" field.
 		if (params != null)
 			requestParams.put("data", encryptParams(params));
 
-		ApiClient.post(context, url, requestParams, responseHandler);
+		// Each post gets its own response handler, so a reply is tagged with its own post's
+		// request code even while another post on this instance is in flight.
+		ApiClient.post(context, url, requestParams, new EncryptedResponseHandler(this, requestCode));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.quanotia.request;
 
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * was made for. Failures, with a JSON body, a text body or none, are passed with isError true, so
  * their flag stays -1.
  */
-final class EncryptedResponseHandler extends JsonHttpResponseHandler {
+final class EncryptedResponseHandler extends BaseJsonHandler {
 
     EncryptedResponseHandler(EncryptedRequest request, int requestCode) {
         owner = request;
@@ -28,12 +28,6 @@ final class EncryptedResponseHandler extends JsonHttpResponseHandler {
             Throwable throwable, JSONObject errorResponse) {
         owner.handleResult(errorResponse, true, requestCode);
         Log.i("-----test-onFailure->>>", "appAuthenticateAction-onFailure");
-    }
-
-    @Override
-    public final void onFailure(int statusCode, Header[] headers,
-            String responseString, Throwable throwable) {
-        owner.handleResult(null, true, requestCode);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quanotia.request;
 
 import android.util.Log;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.quanotia.util.BaseJsonHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Passes successful replies on to KeyAuthenticator, and tells its handler of a failure.
  */
-final class KeyAuthResponseHandler extends JsonHttpResponseHandler {
+final class KeyAuthResponseHandler extends BaseJsonHandler {
 	KeyAuthResponseHandler(KeyAuthenticator authenticator) {
 		this.authenticator = authenticator;
 	}
@@ -26,11 +26,6 @@ final class KeyAuthResponseHandler extends JsonHttpResponseHandler {
 		Log.i("-----test-onFailure->>>", "appAuthenticateAction-onFailure");
 		if (authenticator.handler != null)
 			authenticator.handler.sendEmptyMessage(0);
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override

@@ -5,12 +5,20 @@ import android.content.Context;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import org.apache.http.Header;
+import org.json.JSONObject;
+
 /**
- * A JSON reply handler that, when asked, shows a waiting dialog while its request runs.
+ * A JSON reply handler that, when asked, shows a waiting dialog while its request runs. An error
+ * reply in plain text, such as a server's error page, goes to the JSON failure branch with no
+ * JSON, as a failure with no body does.
  */
 public class BaseJsonHandler extends JsonHttpResponseHandler {
 
 	private ProgressDialog progressDialog;
+
+	public BaseJsonHandler() {
+	}
 
 	public BaseJsonHandler(Context context, boolean showProgress) {
 		if (showProgress) {
@@ -29,5 +37,10 @@ public class BaseJsonHandler extends JsonHttpResponseHandler {
 	public void onFinish() {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 }
