@@ -379,6 +379,8 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
 		}else{
 			//开始识别人脸
 			progressDialog.show();
+			// A retry dialog closed with 取消 leaves the preview stopped by the last shot.
+			camera.startPreview();
 			camera.autoFocus(this);//自动聚焦
 			camera.takePicture(null, null, pictureCallback);//拍照
 		}

@@ -57,9 +57,11 @@ public class MyCameraActivityTest extends AppTestCase {
 	public static class PhotoCamera extends ShadowCamera {
 		static byte[] photo;
 
-		/** As Android's: shooting stops the preview. */
+		/** As Android's: shooting needs the preview running, and stops it. */
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (!isPreviewing())
+				throw new RuntimeException("takePicture failed");
 			stopPreview();
 			jpeg.onPictureTaken(photo, null);
 		}
@@ -184,6 +186,12 @@ public class MyCameraActivityTest extends AppTestCase {
 		assertFalse(activity.progressDialog.isShowing());
 		activity.retryDialog.findViewById(ResourceIds.sure_btn).performClick();
 		assertTrue(shadowOf(activity.camera).isPreviewing());
+		// declining the retry, then shooting again, shoots
+		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
+		waitFor(() -> activity.retryDialog.isShowing());
+		activity.retryDialog.findViewById(ResourceIds.cancel_btn).performClick();
+		activity.take_photo(activity.findViewById(ResourceIds.btn_ok));
+		waitFor(() -> activity.retryDialog.isShowing());
 		activity.do_back(null);
 		player.resume();
 		assertTrue(player.get().isFinishing());
