@@ -27,7 +27,7 @@ public class StatService {
 	}
 
 	/** Sets the channel the statistics are reported under. */
-	public static void c(Context context, String channelName) {
+	public static void setAppChannel(Context context, String channelName) {
 		channel = channelName;
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.ids.ResourceIds;
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.quanotia.util.AppSettings;
 
 /**
@@ -42,12 +42,12 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onPause() {
             super.onPause();
-            d.b(this, title );
+            StatService.onPageEnd(this, title );
     }
     @Override
     protected void onResume() {
             super.onResume();
-            d.a(this, title);
+            StatService.onPageStart(this, title);
     }
     
 }

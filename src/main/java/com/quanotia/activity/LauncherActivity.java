@@ -31,7 +31,7 @@ public class LauncherActivity extends Activity {
         } catch (Exception ex) {
             finish();
         }
-        StatService.c(this, AppSettings.channel);
+        StatService.setAppChannel(this, AppSettings.channel);
         context = this;
         delayHandler.sendEmptyMessageDelayed(0, 2000);
     }

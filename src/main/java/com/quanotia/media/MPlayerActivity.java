@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.app.R;
 import com.app.ids.ResourceIds;
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.quanotia.AppState;
 import com.quanotia.AreaTipDialog;
@@ -235,7 +235,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 	protected void onPause() {
 		try {
 			super.onPause();
-			d.b(this, studyTag);
+			StatService.onPageEnd(this, studyTag);
 			// The player can be null before the first ware is prepared or after onDestroy.
 			if (mediaPlayer != null) {
 				mediaPlayer.pause();
@@ -1000,7 +1000,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		d.a(this, studyTag);
+		StatService.onPageStart(this, studyTag);
 		// Each branch below reacts to the marker that the returning activity left in
 		// AppState.lastActivity, then clears it so it is handled only once.
 		destroyed = false;
