@@ -140,7 +140,7 @@ public class CityActivity extends BaseActivity {
         	 loadCityList();
          else if(AppSettings.appType.equals("nt")){
 			String url = ApiClient.BASE_URL + "/app/enterpriseList.do";
-			ApiClient.post(this, url, null, new CityListHandler2(this));
+			ApiClient.post(this, url, null, new EnterpriseListHandler(this));
 			cityButton.setText("选择企业");
 			cityText.setText("选择您报名点所在企业");
          }

@@ -44,7 +44,7 @@ public class ProvinceActivity extends BaseActivity {
 	 * 加载省份列表
 	 */
 	void loadProvinceList() {
-		ApiClient.post(this, ApiClient.BASE_URL + "/app/provinceEducationList.do", null, new ProvinceListHandler2(this));
+		ApiClient.post(this, ApiClient.BASE_URL + "/app/provinceEducationList.do", null, new ProvinceLoadHandler(this));
 	}
 
 	/**

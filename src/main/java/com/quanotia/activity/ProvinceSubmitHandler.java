@@ -26,7 +26,7 @@ final class ProvinceSubmitHandler extends JsonHttpResponseHandler
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			String key = response.getString("internal");
 			SharedPreferences sharedPreferences = activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE);

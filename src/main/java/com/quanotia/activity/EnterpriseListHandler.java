@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ProvinceListHandler2 extends BaseJsonHandler {
-	final ProvinceActivity activity;
+final class EnterpriseListHandler extends BaseJsonHandler {
+	final CityActivity activity;
 
-	ProvinceListHandler2(ProvinceActivity activity) {
+	EnterpriseListHandler(CityActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,26 +26,29 @@ final class ProvinceListHandler2 extends BaseJsonHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
+			JSONArray jsonCityArray;
 			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
 					"jsjp_info", Context.MODE_PRIVATE).getString("key", null));
-			JSONArray jsonProvinceArray = new JSONArray(key);
-			Log.e("province", jsonProvinceArray.toString());
-			JSONArray provinceArray = new JSONArray(jsonProvinceArray.toString());
+			jsonCityArray = new JSONArray(key);
+			Log.e("enterpriseList", jsonCityArray.toString());
+
+			JSONArray provinceArray = new JSONArray(jsonCityArray.toString());
 			for (int i = 0; i < provinceArray.length(); i++) {
-				Province province = new Province(activity);
-				province.provinceName = provinceArray.getJSONObject(i).getString("provinceName");
-				province.address = provinceArray.getJSONObject(i).getString("address");
-				province.headch = provinceArray.getJSONObject(i).getString("headch");
-				province.dept = provinceArray.getJSONObject(i).getString("dept");
-				this.activity.provinces.add(province);
+				CityItem cityItem = new CityItem(activity);
+				cityItem.areaName = provinceArray.getJSONObject(i).getString(
+						"areaName");
+				cityItem.areaId = provinceArray.getJSONObject(i).getString(
+						"areaId");
+				activity.cityList.add(cityItem);
 			}
-			this.activity.showProvinces(this.activity.provinces);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		activity.adapter.notifyDataSetChanged();
 	}
+
 }
