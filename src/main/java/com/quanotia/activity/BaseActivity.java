@@ -84,7 +84,7 @@ public class BaseActivity extends Activity  {
 		// The avatar tag holds a userId. The current user's own id opens the personal page; any
 		// other id opens that friend.
 		if (!view.getTag().toString().equals(
-				getSharedPreferences("jsjp_info", 0).getString(
+				getSharedPreferences("jsjp_info", MODE_PRIVATE).getString(
 						"userId", null))) {
 			ft = new Intent(BaseActivity.this,
 					FriendActivity.class);

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		sessionExpired=true;
 		Intent i=new Intent(activity, LoginActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		SharedPreferences settings = activity.getSharedPreferences("jsjp_info", 0);
+		SharedPreferences settings = activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE);
 		// The stored cookie and X-IMPF values are blanked with a synchronous commit, before the
 		// login screen starts.
 		settings.edit().putString("Set-Cookie", null).putString("X-IMPF", null).commit();

@@ -2,6 +2,7 @@ package com.quanotia.activity;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.app.res.R;
@@ -43,7 +44,7 @@ final class ProblemDetailsResponseHandler extends BaseJsonHandler {
 				}
 				if (ProblemDetailsActivity.comment.getJSONArray("replyList").length() <= 0) {
 					if (activity.page == 1) {
-						activity.findViewById(R.id.no_reply).setVisibility(0);
+						activity.findViewById(R.id.no_reply).setVisibility(View.VISIBLE);
 					}
 					else {
 						Toast.makeText(activity, "没有更多回复", 2000).show();
@@ -51,7 +52,7 @@ final class ProblemDetailsResponseHandler extends BaseJsonHandler {
 				}
 				else {
 					activity.page++;
-					activity.findViewById(R.id.no_reply).setVisibility(8);
+					activity.findViewById(R.id.no_reply).setVisibility(View.GONE);
 				}
 				activity.showComment(ProblemDetailsActivity.comment);
 				activity.replyAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.quanotia.activity;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ final class QuestionFocusHandler extends BaseJsonHandler {
 			}
 			String internalValue = jsonobject.getString("internal");
 			JSONObject jsonData = new JSONObject(CryptoUtil.decrypt(internalValue,
-					activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
+					activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.20问答吧对问题进行关注、评论点赞的接口", jsonData.toString());
 			if (jsonobject.getInt("result") == 1000)
 			{

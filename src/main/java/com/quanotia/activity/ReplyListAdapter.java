@@ -71,19 +71,19 @@ final class ReplyListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage((new StringBuilder(String.valueOf(ApiClient.imageBaseUrl)))
 							.append(jsonObject.getJSONArray("imgList").getString(j)).toString(),
 							(ImageView) linearlayout.getChildAt(j), ApplicationContext.displayOptions);
-					linearlayout.getChildAt(j).setVisibility(0);
+					linearlayout.getChildAt(j).setVisibility(View.VISIBLE);
 					ReplyImageTag replyImageTag = new ReplyImageTag(activity);
 					replyImageTag.index = j;
 					replyImageTag.imgList = jsonObject.getJSONArray("imgList");
 					linearlayout.getChildAt(j).setTag(replyImageTag);
-					linearlayout.setVisibility(0);
+					linearlayout.setVisibility(View.VISIBLE);
 				}
 				for (int k = jsonObject.getJSONArray("imgList").length(); k < 4; k++) {
-					linearlayout.getChildAt(k).setVisibility(4);
+					linearlayout.getChildAt(k).setVisibility(View.INVISIBLE);
 				}
 			}
 			else {
-				linearlayout.setVisibility(8);
+				linearlayout.setVisibility(View.GONE);
 			}
 			if (jsonObject.getBoolean("isAgree")) {
 				((ImageView) mView.findViewById(R.id.agree_ico)).setImageResource(R.drawable.e1);

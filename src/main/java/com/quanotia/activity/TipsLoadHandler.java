@@ -37,7 +37,7 @@ final class TipsLoadHandler extends BaseJsonHandler {
 				LoginActivity.logout(this.activity);
 				return;
 			}
-			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", 0).getString("key", null)));
+			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
 			JSONArray helpinfolist = jsonObject.optJSONArray("helpInfo");
 			if (jsonobject.getInt("result") == 1000) {

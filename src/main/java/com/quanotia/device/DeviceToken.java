@@ -50,14 +50,14 @@ public final class DeviceToken {
 		//先从缓存取uuid字符串
     	String[] keys=uuiKey.split("\\.");
     	if(keys.length!=2)throw new RuntimeException("Configuration file name or an incorrect key!");
-    	SharedPreferences settings=context.getSharedPreferences(keys[0], 0);
+    	SharedPreferences settings=context.getSharedPreferences(keys[0], Context.MODE_PRIVATE);
     	String uuidStr=settings.getString(keys[1], "");
     	// 判断uuid字符串是否为空
 		if (uuidStr.equals("")) {
 			uuidStr= DeviceUuid.getUuid(context).replace("-", "");
 	    	String[] keys1=uuiKey.split("\\.");
 	    	if(keys1.length!=2)throw new RuntimeException("Configuration file name or an incorrect key!");
-	    	SharedPreferences settings1=context.getSharedPreferences(keys1[0], 0);
+	    	SharedPreferences settings1=context.getSharedPreferences(keys1[0], Context.MODE_PRIVATE);
 	    	settings1.edit().putString(keys1[1], uuidStr).commit();
 		}
 		StringBuffer sb=new StringBuffer();

@@ -45,7 +45,7 @@ public final class ApiClient {
 	}
 
 	private static Header[] headers(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("jsjp_info", 0);
+		SharedPreferences settings = context.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE);
 		String token = settings.getString("X-IMPF", null);
 		if (token == null) {
 			token = DeviceToken.getDeviceToken(context).trim();

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public final class PrefsUtil {
 
 	private static SharedPreferences settings(Context context) {
-		return context.getSharedPreferences("jsjp_info", 0);
+		return context.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE);
 	}
 
 	/** The stored text, or "" when none. */

@@ -209,7 +209,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	 */
 	static void onQuestionsLoaded(ExerciseActivity activity) {
 		// The adapter shares the pageViews list. Pages appended later by loadNextItem reach it
-		// through pagerAdapter.b().
+		// through pagerAdapter.notifyDataSetChanged().
 		activity.pagerAdapter = new ExercisePagerAdapter(activity, activity.pageViews);
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		activity.viewPager.setOnPageChangeListener(activity);
@@ -417,7 +417,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				if (holder.question.getInt("contentType") == 1) {
 					// 图片题
 					ImageView imageView = (ImageView) view.findViewById(ResourceIds.que_img);
-					imageView.setVisibility(0);
+					imageView.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(holder.question.getString("img"), imageView,
 							ApplicationContext.imageOptions);
 					// imageUrl keeps the image of the most recently filled image question.
@@ -426,7 +426,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					imageView.setOnClickListener(activity.imageClickListener);
 				} else if (holder.question.getInt("contentType") == 2) {
 					// 视频题
-					view.findViewById(ResourceIds.que_video).setVisibility(0);
+					view.findViewById(ResourceIds.que_video).setVisibility(View.VISIBLE);
 					VideoView videoView = (VideoView) view.findViewById(ResourceIds.videoview);
 					videoView.setOnCompletionListener(activity);
 					videoView.setOnPreparedListener(activity);
@@ -562,7 +562,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						// user. show_friend opens that user.
 						if (!comment.isNull("replyUserName")) {
 							TextView replyView = (TextView) item.findViewById(ResourceIds.replyUserName);
-							replyView.setVisibility(0);
+							replyView.setVisibility(View.VISIBLE);
 							replyView.setText("回复【" + comment.getString("replyUserName") + "】:"
 									+ comment.getString("replyContent"));
 							userId = comment.getString("replyUserId");
@@ -596,9 +596,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					// The "no comments" notice shows only when the very first page came back
 					// empty.
 					if (holder.commentPage == 1 && commentList.length() == 0) {
-						page.findViewById(ResourceIds.no_remind).setVisibility(0);
+						page.findViewById(ResourceIds.no_remind).setVisibility(View.VISIBLE);
 					} else {
-						page.findViewById(ResourceIds.no_remind).setVisibility(8);
+						page.findViewById(ResourceIds.no_remind).setVisibility(View.GONE);
 					}
 					((PullToRefreshScrollView) page).onRefreshComplete();
 				} else if (flag == 2) {
@@ -641,9 +641,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		((VideoView) pageViews.get(currentIndex).findViewById(
 				ResourceIds.videoview)).pause();
 		pageViews.get(currentIndex).findViewById(ResourceIds.play_btn)
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 		pageViews.get(currentIndex).findViewById(ResourceIds.retry_btn)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		currentIndex = position;
 
 		updateCountsText();
@@ -846,7 +846,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 	public void hide_comment_pannel(View view) {
 		findViewById(ResourceIds.comment_layout)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		inputMethodManager.hideSoftInputFromWindow(
 				commentContent.getWindowToken(), 0);
 	}
@@ -859,7 +859,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						R.drawable.pic_replay);
 		pageViews.get(currentIndex)
 				.findViewById(ResourceIds.play_btn)
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -902,7 +902,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				"catypeId");
 		if (exerciseType == 4) {// 顺序练习,设置
 			setButton = (ImageButton) findViewById(ResourceIds.btn_set);// 设置，跳转
-			setButton.setVisibility(0);
+			setButton.setVisibility(View.VISIBLE);
 			setButton.setOnClickListener(new SetButtonClickListener(this));
 			queryCondition = new SetCondition();
 			// The saved startId and subType from the last sequential session are restored. An
@@ -1007,7 +1007,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				.show();
 		((Button) pageViews.get(currentIndex)
 				.findViewById(ResourceIds.retry_btn))
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
 		return true;
@@ -1026,7 +1026,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		} else if (type == 4) {
 			statName = "顺序练习";
 		}
-		com.baidu.mobstat.d.b(
+		com.baidu.mobstat.StatService.onPageEnd(
 				ExerciseActivity.this, statName);
 	}
 
@@ -1056,7 +1056,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		} else if (type == 4) {
 			statName = "顺序练习";
 		}
-		com.baidu.mobstat.d.a(ExerciseActivity.this,
+		com.baidu.mobstat.StatService.onPageStart(ExerciseActivity.this,
 				statName);
 	}
 
@@ -1083,7 +1083,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 				}
 				pageViews.get(currentIndex)
 						.findViewById(ResourceIds.play_btn)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 			}
 			else {
 				if (((VideoView) pageViews.get(currentIndex)
@@ -1102,7 +1102,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 									R.drawable.pic_play);
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 				}
 			}
 
@@ -1119,18 +1119,18 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						.getVisibility() == 0) {
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 				} else {
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 			}
 		}
 	}
 
 	public void retry(View view) {
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		String videoPath = "";
 		try {
 			JSONObject question = ((QuestionHolder) pageViews.get(
@@ -1178,7 +1178,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						.setTag("2");
 			}
 
-			commentLayout.setVisibility(0);
+			commentLayout.setVisibility(View.VISIBLE);
 
 			inputMethodManager.showSoftInput(commentContent, 2);
 		} catch (JSONException e) {
@@ -1293,10 +1293,10 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 			pageViews.get(currentIndex)
 					.findViewById(ResourceIds.replys)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			pageViews.get(currentIndex)
 					.findViewById(ResourceIds.answer)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 
 			// The next page is appended only here, so the user cannot move past an unanswered
 			// question.
@@ -1343,7 +1343,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		// The confirm button is hidden once the answer is shown. It is null only when sure is
 		// called without one.
 		if (view != null)
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 
 	}
 
