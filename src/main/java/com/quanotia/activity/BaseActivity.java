@@ -80,23 +80,22 @@ public class BaseActivity extends Activity  {
 
 	/** A head's user: the exercise comments' and the question replies' (the tag is the userId). */
 	public void show_friend(View view) {
-		Intent ft = null;
+		Intent intent = null;
 		// The avatar tag holds a userId. The current user's own id opens the personal page; any
 		// other id opens that friend.
 		if (!view.getTag().toString().equals(
 				getSharedPreferences("jsjp_info", MODE_PRIVATE).getString(
 						"userId", null))) {
-			ft = new Intent(BaseActivity.this,
+			intent = new Intent(BaseActivity.this,
 					FriendActivity.class);
-			ft.putExtra("userId", view.getTag().toString());
+			intent.putExtra("userId", view.getTag().toString());
 
 		} else {
-			Intent i = new Intent();
-			i.setClass(BaseActivity.this,
+			intent = new Intent();
+			intent.setClass(BaseActivity.this,
 					PersonalActivity.class);
-			ft = i;
 		}
-		startActivity(ft);
+		startActivity(intent);
 
 	}
 }

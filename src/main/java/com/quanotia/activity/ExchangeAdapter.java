@@ -96,7 +96,7 @@ final class ExchangeAdapter extends BaseAdapter {
 			// ques_imgs needs at least four child views, because the hiding loop below touches
 			// indices up to 3 without a null check. Image j goes into child j.
 			LinearLayout imgLayout = (LinearLayout) view.findViewById(ResourceIds.ques_imgs);
-			for (int j = 0; j < ((JSONObject) items.get(position)).getJSONArray("questionImage").length(); j++) {
+			for (int j = 0; j < question.getJSONArray("questionImage").length(); j++) {
 				ImageView imgView = (ImageView) imgLayout.getChildAt(j);
 				ImageLoader.getInstance().displayImage(
 						ApiClient.imageBaseUrl + question.getJSONArray("questionImage").getString(j), imgView, ApplicationContext.imageOptions);
@@ -106,26 +106,26 @@ final class ExchangeAdapter extends BaseAdapter {
 					imgLayout.getChildAt(j).setVisibility(View.VISIBLE);
 					ExchangeImageTag imgTag = new ExchangeImageTag(activity);
 					imgTag.index = j;
-					imgTag.images = ((JSONObject) items.get(position)).getJSONArray("questionImage");
+					imgTag.images = question.getJSONArray("questionImage");
 					imgLayout.getChildAt(j).setTag(imgTag);
 				}
 			}
 			// Children after the last image become INVISIBLE, which keeps their space. For
 			// example, two images hide children 2 and 3, and with four or more images this loop
 			// does nothing.
-			for (int j = ((JSONObject) items.get(position)).getJSONArray("questionImage").length(); j < 4; j++) {
+			for (int j = question.getJSONArray("questionImage").length(); j < 4; j++) {
 				imgLayout.getChildAt(j).setVisibility(View.INVISIBLE);
 			}
 
 			// With no images the whole thumbnail row collapses with GONE.
-			if (((JSONObject) items.get(position)).getJSONArray("questionImage").length() == 0) {
+			if (question.getJSONArray("questionImage").length() == 0) {
 				imgLayout.setVisibility(View.GONE);
 			}
 			else {
 				imgLayout.setVisibility(View.VISIBLE);
 			}
 
-			((TextView)view.findViewById(ResourceIds.questionText)).setTag(question);
+			view.findViewById(ResourceIds.questionText).setTag(question);
 			view.findViewById(ResourceIds.focus).setTag(question);
 			view.findViewById(ResourceIds.reply).setTag(question);
 			view.findViewById(ResourceIds.report).setTag(question);

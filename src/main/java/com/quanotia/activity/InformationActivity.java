@@ -30,7 +30,6 @@ import com.quanotia.util.ImageEncoder;
 import com.quanotia.util.Logger;
 import com.quanotia.util.PrefsUtil;
 import com.quanotia.util.ToastUtil;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -263,7 +262,6 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 }
             } else if (requestCode == 1) {
                 Logger.log("----requestCode == 1------");
-                final DisplayImageOptions displayOptions = ApplicationContext.displayOptions;
                 // Request 1 is the camera. It wrote to the photoPath set in onClick, and that raw
                 // capture is deleted only after compression succeeds.
                 if (ImageEncoder.compress(photoPath, Environment.getExternalStorageDirectory() + "/jsjp/head.jpg", true)) {
@@ -271,7 +269,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     file.delete();
                     photoPath = Environment.getExternalStorageDirectory() + "/jsjp/head.jpg";
                 }
-                ImageLoader.getInstance().displayImage("file://" + photoPath, headImage, displayOptions);
+                ImageLoader.getInstance().displayImage("file://" + photoPath, headImage, ApplicationContext.displayOptions);
             }
             // The photo dialog is dismissed only on RESULT_OK.
             photoDialog.dismiss();

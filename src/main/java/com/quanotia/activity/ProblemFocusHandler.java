@@ -1,5 +1,6 @@
 package com.quanotia.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -68,7 +69,7 @@ final class ProblemFocusHandler extends BaseJsonHandler {
             }
             // 解密返回内容
             SharedPreferences preference = activity.getSharedPreferences(
-                    "jsjp_info", 0);
+                    "jsjp_info", Context.MODE_PRIVATE);
 
             // A decrypt or parse failure ends in the catch. Nothing is updated and no toast is
             // shown.

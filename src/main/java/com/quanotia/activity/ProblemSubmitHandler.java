@@ -55,12 +55,12 @@ final class ProblemSubmitHandler extends BaseJsonHandler {
             }
             // 解密回复内容
             SharedPreferences preference = owner.getSharedPreferences(
-                    "jsjp_info", 0);
+                    "jsjp_info", Context.MODE_PRIVATE);
             // Decrypted only for the log. If decryption throws, the result check is skipped and
             // the submit button stays disabled.
             Log.i("测试---2.1.31提问接口", CryptoUtil.decrypt(
                     response.getString("internal"),
-                    preference.getString("key", null)).toString());
+                    preference.getString("key", null)));
             // getString also returns numeric 1000 as "1000", so either form of the field matches.
             if (response.getString("result").equals("1000")) {
                 // Tells those screens to reload when shown again.

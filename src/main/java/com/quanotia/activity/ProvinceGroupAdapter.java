@@ -76,7 +76,7 @@ final class ProvinceGroupAdapter extends BaseAdapter
 			}
 			TextView textview = (TextView)activity.getLayoutInflater().inflate(R.layout.item_province, null);
 			textview.setText(((Province)((ProvinceGroup)groups.get(position)).provinces.get(i)).provinceName);
-			textview.setTag((Province)((ProvinceGroup)groups.get(position)).provinces.get(i));
+			textview.setTag(((ProvinceGroup)groups.get(position)).provinces.get(i));
 			linearlayout.addView(textview);
 			i++;
 		} while (true);

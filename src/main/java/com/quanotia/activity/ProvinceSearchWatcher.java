@@ -27,7 +27,7 @@ final class ProvinceSearchWatcher implements TextWatcher  {
 				return;
 			}
 			if (((Province)activity.provinces.get(i)).provinceName.contains(activity.searchBox.getText().toString()) || ((Province)activity.provinces.get(i)).headch.contains(activity.searchBox.getText().toString().toUpperCase()))
-				provinces.add((Province)activity.provinces.get(i));
+				provinces.add(activity.provinces.get(i));
 			i++;
 		}
 		while (true);

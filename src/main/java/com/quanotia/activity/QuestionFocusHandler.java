@@ -56,13 +56,13 @@ final class QuestionFocusHandler extends BaseJsonHandler {
 				{
 					((ImageView)view.findViewById(R.id.focus_ico)).setImageResource(R.drawable.b1);
 					question.put("questionFocus", 1 + question.getInt("questionFocus"));
-					((TextView)view.findViewById(R.id.questionFocus)).setText((new StringBuilder("已关注(")).append(question.getString("questionFocus")).append(")").toString());
+					((TextView)view.findViewById(R.id.questionFocus)).setText("已关注(" + question.getString("questionFocus") + ")");
 					((TextView)view.findViewById(R.id.questionFocus)).setTextColor(activity.getResources().getColor(R.color.blue));
 				} else
 				{
 					question.put("questionFocus", question.getInt("questionFocus") - 1);
 					((ImageView)view.findViewById(R.id.focus_ico)).setImageResource(R.drawable.b);
-					((TextView)view.findViewById(R.id.questionFocus)).setText((new StringBuilder("关注(")).append(question.getString("questionFocus")).append(")").toString());
+					((TextView)view.findViewById(R.id.questionFocus)).setText("关注(" + question.getString("questionFocus") + ")");
 					((TextView)view.findViewById(R.id.questionFocus)).setTextColor(activity.getResources().getColor(R.color.grey));
 				}
 				return;

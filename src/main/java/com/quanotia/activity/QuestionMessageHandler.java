@@ -23,7 +23,7 @@ final class QuestionMessageHandler extends Handler {
         default:
             return;
 
-        case 17: // '\021'
+        case 17:
             activity.showQuestionMessage(bundle);
             break;
         }

@@ -61,15 +61,13 @@ final class ReplyListAdapter extends BaseAdapter {
 			((TextView) mView.findViewById(R.id.detail_name)).setText(jsonObject.getString("replyUserName"));
 			((TextView) mView.findViewById(R.id.detail_content)).setText(jsonObject.getString("replyContent"));
 			ImageView imageView = (ImageView) mView.findViewById(R.id.civ_user_head);
-			ImageLoader.getInstance().displayImage((new StringBuilder(String.valueOf(ApiClient.imageBaseUrl)))
-					.append(jsonObject.getString("replyImg")).toString(),
+			ImageLoader.getInstance().displayImage(ApiClient.imageBaseUrl + jsonObject.getString("replyImg"),
 							imageView, ApplicationContext.displayOptions);
 			imageView.setTag(jsonObject.getString("replyUserId"));
 			LinearLayout linearlayout = (LinearLayout) mView.findViewById(R.id.ques_imgs);
 			if (jsonObject.getJSONArray("imgList").length() > 0) {
 				for (int j = 0; j < jsonObject.getJSONArray("imgList").length(); j++) {
-					ImageLoader.getInstance().displayImage((new StringBuilder(String.valueOf(ApiClient.imageBaseUrl)))
-							.append(jsonObject.getJSONArray("imgList").getString(j)).toString(),
+					ImageLoader.getInstance().displayImage(ApiClient.imageBaseUrl + jsonObject.getJSONArray("imgList").getString(j),
 							(ImageView) linearlayout.getChildAt(j), ApplicationContext.displayOptions);
 					linearlayout.getChildAt(j).setVisibility(View.VISIBLE);
 					ReplyImageTag replyImageTag = new ReplyImageTag(activity);

@@ -38,7 +38,7 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 			}
 			String internalValue = jsonobject.getString("internal");
 			JSONObject jsonZIS = new JSONObject(CryptoUtil.decrypt(internalValue, activity.getSharedPreferences(
-					"jsjp_info", 0).getString("key", null)));
+					"jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("测试---2.1.15问题回复的接口", jsonZIS.toString());
 			if (jsonobject.getString("result").equals("1000")) {
 				Toast.makeText(activity, "回复成功", 3000).show();

@@ -129,7 +129,7 @@ public final class CourseListAdapter {
                 // This is overwritten on each pass, so after the loop it holds the last category's
                 // id.
                 AppState.catypeId = catype.getInt("catypeId"); // 各分类id
-                CatypeInfo catypeInfo = new CatypeInfo(catypeList.getJSONObject(i).getString("catypeName"), AppState.catypeId);
+                CatypeInfo catypeInfo = new CatypeInfo(catype.getString("catypeName"), AppState.catypeId);
                 
                 TextView name = (TextView) v.findViewById(ResourceIds.catype_name);
                 name.setText(catypeInfo.getName());

@@ -55,12 +55,8 @@ public final class DeviceToken {
     	// 判断uuid字符串是否为空
 		if (uuidStr.equals("")) {
 			uuidStr= DeviceUuid.getUuid(context).replace("-", "");
-	    	String[] keys1=uuiKey.split("\\.");
-	    	if(keys1.length!=2)throw new RuntimeException("Configuration file name or an incorrect key!");
-	    	SharedPreferences settings1=context.getSharedPreferences(keys1[0], Context.MODE_PRIVATE);
-	    	settings1.edit().putString(keys1[1], uuidStr).commit();
+	    	settings.edit().putString(keys[1], uuidStr).commit();
 		}
-		StringBuffer sb=new StringBuffer();
 		Log.i("test-X-IMPF-uuidStr:", uuidStr);
 		// Expects 32 hex characters once dashes are removed; any other length shifts or overflows
 		// the layout.
@@ -69,12 +65,10 @@ public final class DeviceToken {
 		//生成签名
 		int sourceLength=30;
 		byte[] sourceData=new byte[sourceLength];
-		sb.delete(0, sb.length());
 		// Absolute get leaves the position at 30, so the signature is appended right after the
 		// UUID.
 		for(int i=0;i<sourceLength;i++){
 			sourceData[i]= source.get(i);
-			sb.append(sourceData[i]+",");
 		}
 		String token=ByteEncoder.encode(sourceData);
 		token=token.substring(8, token.length()-8);
@@ -82,8 +76,7 @@ public final class DeviceToken {
 		source.put(signBytes);
 		// Base64.DEFAULT wraps lines and ends with a newline. The 38 bytes give 52 characters
 		// before it.
-		token = new String(Base64.encode(source.array(), Base64.DEFAULT));
-		return token;
+		return new String(Base64.encode(source.array(), Base64.DEFAULT));
      }
 	
 	//2个16进制数转成1个Byte
@@ -92,7 +85,7 @@ public final class DeviceToken {
 		int len=hexStr.length()/2;
 		byte[] bytes=new byte[len];
 		for (int i = 0; i < len; i++) {
-			bytes[i] = (byte) (Integer.valueOf(hexStr.substring(i * 2,(i + 1)* 2), 16).intValue());
+			bytes[i] = (byte) Integer.parseInt(hexStr.substring(i * 2,(i + 1)* 2), 16);
 		}
 		return bytes;
 	}

@@ -627,7 +627,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 					}
 					// Remaining count is sum minus num. For example, sum "10" and num "7" leave 3,
 					// so the next chapter plays.
-					if (Integer.valueOf(totalNum).intValue() - Integer.valueOf(finishedNum).intValue() > 0) {
+					if (Integer.parseInt(totalNum) - Integer.parseInt(finishedNum) > 0) {
 						playChapter(nextChapterId, nextWareId);
 						return;
 					}
@@ -661,7 +661,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		if(firstCatalogue){
 			catalogueAdapter.loadCatalogue(catalogueData);
 			firstCatalogue = false;
-			((TextView) findViewById(ResourceIds.tv_cat_msg)).setVisibility(View.GONE);
+			findViewById(ResourceIds.tv_cat_msg).setVisibility(View.GONE);
 		}else {
 			catalogueAdapter.refreshCatalogue(screenMode,currentChapterId,selectedSn,continuous);
 		}
@@ -715,9 +715,8 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 			remindPanel.setVisibility(View.GONE);
 		} else {
 			String username_id = PrefsUtil.getString("userId", activityContext);
-			Boolean checked = true;
 			SharedPreferences.Editor edit = activityContext.getSharedPreferences("jsjp_info", MODE_PRIVATE).edit();
-			edit.putBoolean(username_id + "hide", checked);
+			edit.putBoolean(username_id + "hide", true);
 			edit.commit();
 			remindPanel.setVisibility(View.GONE);
 

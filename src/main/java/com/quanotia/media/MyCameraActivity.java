@@ -275,8 +275,6 @@ public class MyCameraActivity extends BaseActivity implements Camera.AutoFocusCa
         okButton=(Button)findViewById(ResourceIds.btn_ok);
         cancelButton=(Button)findViewById(ResourceIds.btn_cancel);
         
-        //获得人脸识别状态
-        boolean faceState=AppState.faceVerified;
         //获得参数
         faceFlag = getIntent().getExtras().getInt("FlagFace", -1);
 	}

@@ -94,7 +94,7 @@ public final class CourseService {
 				if (flag == 0) {
 					JSONArray array = new JSONArray(result);
 					Log.i("测试---2.1.4\t获取课程树接口",
-							new StringBuilder(String.valueOf(flag)).toString());
+							String.valueOf(flag));
 					AppState.catalogueArray = array;
 					// nodes and rootNode.children are cleared first, so a second load replaces them.
 					service.nodes.clear();
@@ -168,8 +168,7 @@ public final class CourseService {
 	 */
 	public final void completeSubCourse(long detailId) {
 		try {
-			String strUrl = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/completeSubCourse.do").toString();
+			String strUrl = ApiClient.BASE_URL + "/app/completeSubCourse.do";
 			JSONObject params = new JSONObject();
 			params.put("personPlanDetailId", detailId);
 			// Posted with request code -1.
@@ -185,8 +184,7 @@ public final class CourseService {
 	 */
 	public final void checkPlanNode(String flag) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/checkPlanNode.do").toString();
+			String url = ApiClient.BASE_URL + "/app/checkPlanNode.do";
 			JSONObject params = new JSONObject();
 			params.put("isModify", flag);
 			requester.post(url, 5, params);
@@ -206,8 +204,7 @@ public final class CourseService {
 			// These are stored before posting, so handleCourseTree can read faceMode and
 			// personPlanId when the reply arrives.
 			this.faceMode = faceMode;
-			String strUrl = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/courseTree.do").toString();
+			String strUrl = ApiClient.BASE_URL + "/app/courseTree.do";
 			JSONObject params = new JSONObject();
 			params.put("personPlanId", personPlanId);
 			requester.post(strUrl, 4, params);
@@ -223,8 +220,7 @@ public final class CourseService {
 	 */
 	public final void loadWareId(String chapterIds, String num) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/getWareId.do").toString();
+			String url = ApiClient.BASE_URL + "/app/getWareId.do";
 			JSONObject json = new JSONObject();
 			json.put("chapterIds", chapterIds);
 			json.put("num", num);
@@ -238,10 +234,7 @@ public final class CourseService {
 	// 开始/继续播放模块
 	public final void playTreeNode(String chapterIds, String chapterWareId, String courseId) {
 		try {
-			String url = (new StringBuilder(
-					String.valueOf((new StringBuilder(String
-							.valueOf(ApiClient.BASE_URL))).append(
-							"/app/treePlayHandle.do").toString()))).toString();
+			String url = ApiClient.BASE_URL + "/app/treePlayHandle.do";
 			JSONObject json = new JSONObject();
 			json.put("chapterIds", chapterIds);
 			json.put("chapterWareId", chapterWareId);
@@ -265,10 +258,7 @@ public final class CourseService {
 		finished = finished || flag;
 		try {
 			Logger.log("----------保存学时----------------");
-			String url = (new StringBuilder(
-					String.valueOf((new StringBuilder(String
-							.valueOf(ApiClient.BASE_URL))).append(
-							"/app/treePlayHandle.do").toString()))).toString();
+			String url = ApiClient.BASE_URL + "/app/treePlayHandle.do";
 			JSONObject json = new JSONObject();
 			json.put("handleType", "1");
 			json.put("courseId", courseId);
@@ -280,11 +270,7 @@ public final class CourseService {
 
 	public final void startTestPaper(String examScore, String examCount, String testPaperId) {
 		try {
-			String url = (new StringBuilder(
-					String.valueOf((new StringBuilder(String
-							.valueOf(ApiClient.BASE_URL))).append(
-							"/app/startTestPaper.do").toString())))
-					.toString();
+			String url = ApiClient.BASE_URL + "/app/startTestPaper.do";
 			JSONObject json = new JSONObject();
 			json.put("examScore", examScore);
 			json.put("examCount", examCount);
@@ -306,7 +292,7 @@ public final class CourseService {
 		// Children are found through node.id, not rootNode.children. Data in which a node is its
 		// own ancestor recurses without end.
 		List children = findChildren(nodeList, node);
-		if (findChildren(nodeList, node).size() > 0) {
+		if (children.size() > 0) {
 			for (CatalogueItem child : (List<CatalogueItem>) children) {
 				expandTree(nodeList, child);
 			}

@@ -41,8 +41,7 @@ public final class EncryptedRequest extends BaseRequest {
 		// missing.
 		JSONObject requestParams = new JSONObject();
 		try {
-			Logger.log((new StringBuilder("params:")).append(params.toString())
-					.toString());
+			Logger.log("params:" + params.toString());
 			// Encryption uses the key saved by KeyAuthenticator, so that key has to be fetched
 			// before any encrypted post.
 			String strKey = PrefsUtil.getString("key", context);
@@ -105,9 +104,7 @@ public final class EncryptedRequest extends BaseRequest {
 						result = json.getString("errorMessage");
 						resultCode = 1;
 					} catch (Exception e) {
-						Logger.log((new StringBuilder("strResult==1001"))
-								.append("-Exception:").append(e.getMessage())
-								.toString());
+						Logger.log("strResult==1001" + "-Exception:" + e.getMessage());
 						resultCode = 1;
 					}
 				} else {
@@ -126,8 +123,7 @@ public final class EncryptedRequest extends BaseRequest {
 			message.setData(data);
 			handler.sendMessage(message);
 		} catch (Exception e) {
-			Logger.log((new StringBuilder("AsyncHttpJson-getReturnData"))
-					.append("-Exception:").append(e.getMessage()).toString());
+			Logger.log("AsyncHttpJson-getReturnData" + "-Exception:" + e.getMessage());
 		}
 	}
 }

@@ -40,8 +40,7 @@ public final class ExamService {
 		// Exceptions are swallowed, so if the request is never sent the caller gets no message at
 		// all.
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/loadExam.do").toString();
+			String url = ApiClient.BASE_URL + "/app/loadExam.do";
 			JSONObject json = new JSONObject();
 			json.put("flag", flag);
 			// Request code 13 must stay in ExamHandler's list of forwarded codes.
@@ -58,8 +57,7 @@ public final class ExamService {
 	 */
 	public final void queryRevertInfo(String examId, int pageNum) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/revertInfoForExamQuery.do").toString();
+			String url = ApiClient.BASE_URL + "/app/revertInfoForExamQuery.do";
 			JSONObject json = new JSONObject();
 			json.put("examId", examId);
 			// pageNum is sent as a JSON number.
@@ -74,11 +72,7 @@ public final class ExamService {
 	 */
 	public final void startTestPaper(String examScore, String examCount) {
 		try {
-			String url = (new StringBuilder(
-					String.valueOf((new StringBuilder(String
-							.valueOf(ApiClient.BASE_URL))).append(
-							"/app/startTestPaper.do").toString())))
-					.toString();
+			String url = ApiClient.BASE_URL + "/app/startTestPaper.do";
 			JSONObject json = new JSONObject();
 			json.put("examScore", examScore);
 			json.put("examCount", examCount);
@@ -89,10 +83,7 @@ public final class ExamService {
 
 	public final void addRevert(String refId, String revertId, String commendText) {
 		try {
-			String url = (new StringBuilder(
-					String.valueOf((new StringBuilder(String
-							.valueOf(ApiClient.BASE_URL))).append("/app/revertInfo.do")
-							.toString()))).toString();
+			String url = ApiClient.BASE_URL + "/app/revertInfo.do";
 			JSONObject json = new JSONObject();
 			json.put("refId", refId);
 			// refType is fixed at "2". img is always the text of an empty JSON array.
@@ -108,11 +99,7 @@ public final class ExamService {
 	public final void saveTestPaper(final String testpaperId, final String examIdList, final JSONObject answers, final int testTime, final String personPlanId) {
 
 		try {
-			String url = (new StringBuilder(
-					String.valueOf(
-                            (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-                                    .append("/app/saveTestPaper.do").toString())))
-					.toString();
+			String url = ApiClient.BASE_URL + "/app/saveTestPaper.do";
 
 			JSONObject params = new JSONObject();
 			params.put("testpaperId", testpaperId);

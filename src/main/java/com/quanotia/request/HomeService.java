@@ -45,8 +45,7 @@ public final class HomeService {
 	 */
 	public final void loadHomePage() {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/homePage.do").toString();
+			String url = ApiClient.BASE_URL + "/app/homePage.do";
 			JSONObject json = new JSONObject();
 			json.put("userId",
 					PrefsUtil.getString(
@@ -64,8 +63,7 @@ public final class HomeService {
 	 */
 	public final void loadTestPaperByCategory(int catType) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/getTestPaperInfo.do").toString();
+			String url = ApiClient.BASE_URL + "/app/getTestPaperInfo.do";
 			JSONObject json = new JSONObject();
 			json.put("catType", catType);
 			// This is stored before posting. A second call before the reply arrives overwrites it.
@@ -83,13 +81,12 @@ public final class HomeService {
 	 */
 	public final void loadTestPaperBySubject(int catType, int subjectType) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/getTestPaperInfo.do").toString();
+			String url = ApiClient.BASE_URL + "/app/getTestPaperInfo.do";
 			JSONObject json = new JSONObject();
 			json.put("catType", catType);
 			this.catType = catType;
 			json.put("subjectType",
-                    new StringBuilder(String.valueOf(subjectType)).toString());
+                    String.valueOf(subjectType));
 			this.subjectType = subjectType;
 			requester.post(url, 34, json);
 		} catch (Exception e) {
@@ -104,8 +101,7 @@ public final class HomeService {
 	 */
 	public final void modifyPassword(String oldPassWord, String newPassWord) {
 		try {
-			String url = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/modifyPassWord.do").toString();
+			String url = ApiClient.BASE_URL + "/app/modifyPassWord.do";
 			JSONObject json = new JSONObject();
 			// The user id is sent under "id" here, but under "userId" in loadHomePage.
 			json.put("id",
@@ -123,9 +119,7 @@ public final class HomeService {
 	 */
 	public final void loadExamVersion() {
 		try {
-			String strUrl = (new StringBuilder(String.valueOf(ApiClient.BASE_URL)))
-					.append("/app/loadExamVerson.do").toString();
-			JSONObject params = new JSONObject();
+			String strUrl = ApiClient.BASE_URL + "/app/loadExamVerson.do";
 			// A separate instance keeps code 7 from being overwritten by posts on the shared
 			// requester. Null params mean no "data" field is sent.
 			EncryptedRequest request = new EncryptedRequest(activity, handler);

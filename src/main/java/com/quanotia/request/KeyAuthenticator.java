@@ -22,7 +22,7 @@ public final class KeyAuthenticator extends BaseRequest {
 	public KeyAuthenticator(Context context, Handler handler) {
 		super(context, handler);
 		responseHandler = new KeyAuthResponseHandler(this);
-		url = new StringBuilder(String.valueOf(ApiClient.BASE_URL)).append("/apps/authenticate/appAuthenticate.do").toString();
+		url = ApiClient.BASE_URL + "/apps/authenticate/appAuthenticate.do";
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class ImageEncoder {
 			return false;
 		try {
 			if (rotate) {
-				int orientation = new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+				int orientation = new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 				int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
 						: orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
 						: orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;

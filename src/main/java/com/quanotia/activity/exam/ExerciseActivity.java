@@ -189,7 +189,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 		pageViews.clear();
 		loadedPageCount = 0;
 		for (int i = 0; i < startIndex; i++) {
-			View view = (View)getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.item_question, null);
 			view.setTag(questionHolders.get(loadedPageCount));
 			((PullToRefreshScrollView) view)
@@ -228,9 +228,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 						// This is a synthetic ACTION_DOWN followed by an ACTION_UP one second
 						// later at the same point. It makes the set button handle a tap and open
 						// the condition panel.
-						MotionEvent downEvent = MotionEvent.obtain(downTime, downTime, 0, 160.0F, 100.0F, 0);
+						MotionEvent downEvent = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 160.0F, 100.0F, 0);
 						long upTime = downTime + 1000L;
-						MotionEvent upEvent = MotionEvent.obtain(upTime, upTime, 1, 160.0F, 100.0F, 0);
+						MotionEvent upEvent = MotionEvent.obtain(upTime, upTime, MotionEvent.ACTION_UP, 160.0F, 100.0F, 0);
 						if (view != null) {
 							view.onTouchEvent(downEvent);
 							view.onTouchEvent(upEvent);
@@ -488,7 +488,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 	 */
 	final void loadNextItem() {
 		if (loadedPageCount < questionHolders.size()) {
-			View view = (View)getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.item_question, null);
 			view.setTag(questionHolders.get(loadedPageCount));
 			((PullToRefreshScrollView) view)
@@ -1005,8 +1005,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 		Toast.makeText(ExerciseActivity.this, "无法加载此视频", 2000)
 				.show();
-		((Button) pageViews.get(currentIndex)
-				.findViewById(ResourceIds.retry_btn))
+		pageViews.get(currentIndex)
+				.findViewById(ResourceIds.retry_btn)
 				.setVisibility(View.VISIBLE);
 		// Returning true marks the error as handled, so MediaPlayer does not also call
 		// onCompletion.
@@ -1032,15 +1032,15 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 	@Override
 	public void onPrepared(MediaPlayer player) {
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((VideoView) pageViews
-				.get(currentIndex).findViewById(ResourceIds.videoview))
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageViews
+				.get(currentIndex).findViewById(ResourceIds.videoview)
 				.getLayoutParams();
 		// The video is sized to 170 dp high and the full screen width before playback starts.
 		layoutParams.height = DensityUtil.dp2px(this,
 				170.0f);
 		layoutParams.width = ScreenUtil.getScreenWidth();
-		((VideoView) pageViews.get(currentIndex)
-				.findViewById(ResourceIds.videoview))
+		pageViews.get(currentIndex)
+				.findViewById(ResourceIds.videoview)
 				.setLayoutParams(layoutParams);
 		((VideoView) pageViews.get(currentIndex)
 				.findViewById(ResourceIds.videoview)).start();
@@ -1111,12 +1111,12 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			// toggle the play button.
 			if (pageViews.get(currentIndex)
 					.findViewById(ResourceIds.retry_btn)
-					.getVisibility() == 0) {
+					.getVisibility() == View.VISIBLE) {
 				return;
 			} else {
 				if (pageViews.get(currentIndex)
 						.findViewById(ResourceIds.play_btn)
-						.getVisibility() == 0) {
+						.getVisibility() == View.VISIBLE) {
 					pageViews.get(currentIndex)
 							.findViewById(ResourceIds.play_btn)
 							.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 
 			commentLayout.setVisibility(View.VISIBLE);
 
-			inputMethodManager.showSoftInput(commentContent, 2);
+			inputMethodManager.showSoftInput(commentContent, InputMethodManager.SHOW_FORCED);
 		} catch (JSONException e) {
 			writeLog(Log.getStackTraceString(e));
 
@@ -1325,8 +1325,8 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 			// For the "cy" app type the explanation and its label are hidden.
 			if (AppSettings.appType.equals("cy")) {
 				tv.setVisibility(View.GONE);
-				((TextView) pageViews.get(currentIndex)
-						.findViewById(ResourceIds.tv_explain_key))
+				pageViews.get(currentIndex)
+						.findViewById(ResourceIds.tv_explain_key)
 						.setVisibility(View.GONE);
 			}
 
