@@ -29,17 +29,17 @@ final class EnterpriseListHandler extends BaseJsonHandler {
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			JSONArray jsonCityArray;
-			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
+			String decrypted = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
 					"jsjp_info", Context.MODE_PRIVATE).getString("key", null));
-			jsonCityArray = new JSONArray(key);
+			jsonCityArray = new JSONArray(decrypted);
 			Log.e("enterpriseList", jsonCityArray.toString());
 
-			JSONArray provinceArray = new JSONArray(jsonCityArray.toString());
-			for (int i = 0; i < provinceArray.length(); i++) {
+			JSONArray areaArray = new JSONArray(jsonCityArray.toString());
+			for (int i = 0; i < areaArray.length(); i++) {
 				CityItem cityItem = new CityItem(activity);
-				cityItem.areaName = provinceArray.getJSONObject(i).getString(
+				cityItem.areaName = areaArray.getJSONObject(i).getString(
 						"areaName");
-				cityItem.areaId = provinceArray.getJSONObject(i).getString(
+				cityItem.areaId = areaArray.getJSONObject(i).getString(
 						"areaId");
 				activity.cityList.add(cityItem);
 			}

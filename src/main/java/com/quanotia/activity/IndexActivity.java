@@ -210,8 +210,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
 		if (AppState.userInfoChanged) {
 			String name = PrefsUtil.getString("userName", this);
-			TextView phoneText = (TextView) findViewById(R.id.username);
-			phoneText.setText(name);
+			TextView userNameText = (TextView) findViewById(R.id.username);
+			userNameText.setText(name);
 
 			ImageLoader.getInstance().displayImage(
 					ApiClient.BASE_URL

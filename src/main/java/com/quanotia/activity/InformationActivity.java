@@ -55,7 +55,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     EditText phoneEdit;
     EditText emailEdit;
     LinearLayout questionContainer;
-    MessageDialog loadingDialog;
+    MessageDialog errorDialog;
     MessageDialog successDialog;
 
     String photoPath = "";
@@ -168,12 +168,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                             // do_select and save_info read both back.
                             InformationEntry entry = new InformationEntry(this);
                             entry.itemView = itemView;
-                            entry.text = choiceJson.getString("answerId");
+                            entry.answerId = choiceJson.getString("answerId");
                             choiceCheckBox.setTag(entry);
                         }
                         InformationState q = new InformationState(this);
-                        q.title = json.getString("questionId");
-                        q.count = json.getInt("questionType");
+                        q.questionId = json.getString("questionId");
+                        q.questionType = json.getInt("questionType");
 
                         itemView.setTag(q);
                         questionContainer.addView(itemView);
@@ -200,10 +200,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         InformationState q = (InformationState) entry.itemView.getTag();
         // questionType 1 is single choice: all four boxes are cleared, then only the tapped one is
         // checked. Other types keep the CheckBox's own toggle.
-        if (q.count == 1) {
+        if (q.questionType == 1) {
             for (int i = 0; i < choiceIds.length; i++) {
-                CheckBox tempcCheckBox = (CheckBox) entry.itemView.findViewById(choiceIds[i]);
-                tempcCheckBox.setChecked(false);
+                CheckBox choiceBox = (CheckBox) entry.itemView.findViewById(choiceIds[i]);
+                choiceBox.setChecked(false);
             }
             CheckBox checkBox = (CheckBox) v;
             checkBox.setChecked(true);
@@ -341,8 +341,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     public void save_info(View v) {
         if (validateForm().length() > 0) {
-            loadingDialog = new MessageDialog(this, R.style.mydialog, validateForm());
-            loadingDialog.show();
+            errorDialog = new MessageDialog(this, R.style.mydialog, validateForm());
+            errorDialog.show();
         } else {
             JSONObject questObject = new JSONObject();
             try {
@@ -354,10 +354,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                         if (tempChoice.isChecked()) {
                             // Checked answerIds are each followed by "#". For example, ids 11 and
                             // 13 give "11#13#". A question with nothing checked sends "".
-                            ansString += ((InformationEntry) tempChoice.getTag()).text + "#";
+                            ansString += ((InformationEntry) tempChoice.getTag()).answerId + "#";
                         }
                     }
-                    questObject.put(((InformationState) tempView.getTag()).title, ansString);
+                    questObject.put(((InformationState) tempView.getTag()).questionId, ansString);
                 }
             } catch (Exception ex) {
                 writeLog(Log.getStackTraceString(ex));

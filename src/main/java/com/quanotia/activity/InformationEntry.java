@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class InformationEntry {
 	View itemView;
-	String text;
+	String answerId;
 	final InformationActivity activity;
 
 	InformationEntry(InformationActivity activity) {

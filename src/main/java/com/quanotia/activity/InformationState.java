@@ -1,12 +1,11 @@
 package com.quanotia.activity;
 
 /**
- * The tag of one profile question's row: its questionId as title and its questionType as count
- * (1 single choice).
+ * The tag of one profile question's row: its questionId and its questionType (1 single choice).
  */
 final class InformationState {
-	String title;
-	int count;
+	String questionId;
+	int questionType;
 	final InformationActivity activity;
 
 	InformationState(InformationActivity activity) {

@@ -64,7 +64,7 @@ public class ProblemActivity extends BaseActivity {
 			message.put("questionText", text);
 			JSONArray images = new JSONArray();
 			for (ProblemViewHolder holder : photos)
-				images.put(holder.text);
+				images.put(holder.picture);
 			message.put("images", images);
 		} catch (JSONException e) {
 			writeLog(Log.getStackTraceString(e));
@@ -85,7 +85,7 @@ public class ProblemActivity extends BaseActivity {
 			return;
 		try {
 			ProblemViewHolder holder = new ProblemViewHolder(this);
-			holder.text = QuestionRequest.readPicture(this, data.getData());
+			holder.picture = QuestionRequest.readPicture(this, data.getData());
 			holder.view = getLayoutInflater().inflate(R.layout.item_photo, null);
 			ImageLoader.getInstance().displayImage(data.getData().toString(),
 					(ImageView) holder.view.findViewById(R.id.photo), ApplicationContext.imageOptions);

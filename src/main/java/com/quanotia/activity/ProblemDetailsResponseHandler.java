@@ -28,7 +28,7 @@ final class ProblemDetailsResponseHandler extends BaseJsonHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			activity.dialog.hide();
 			if (response.getInt("result") == 1002) {

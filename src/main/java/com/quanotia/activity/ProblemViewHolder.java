@@ -3,13 +3,13 @@ package com.quanotia.activity;
 import android.view.View;
 
 /**
- * Plain holder. view and text are null until the caller fills them.
+ * Plain holder. view and picture are null until the caller fills them.
  */
 final class ProblemViewHolder {
 
 	View               view;
 	ProblemActivity    activity;
-	String             text;
+	String             picture;
 
 	ProblemViewHolder(ProblemActivity owner) {
 

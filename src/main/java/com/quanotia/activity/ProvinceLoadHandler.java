@@ -28,9 +28,9 @@ final class ProvinceLoadHandler extends BaseJsonHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			String key = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
+			String decrypted = CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences(
 					"jsjp_info", Context.MODE_PRIVATE).getString("key", null));
-			JSONArray jsonProvinceArray = new JSONArray(key);
+			JSONArray jsonProvinceArray = new JSONArray(decrypted);
 			Log.e("province", jsonProvinceArray.toString());
 			JSONArray provinceArray = new JSONArray(jsonProvinceArray.toString());
 			for (int i = 0; i < provinceArray.length(); i++) {

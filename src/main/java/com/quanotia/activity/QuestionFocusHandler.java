@@ -22,34 +22,34 @@ final class QuestionFocusHandler extends BaseJsonHandler {
 	private final View view;
 	final TipsActivity activity;
 
-	QuestionFocusHandler(TipsActivity tipsactivity, JSONObject jsonobject, View view1)
+	QuestionFocusHandler(TipsActivity tipsactivity, JSONObject question, View view)
 	{
 		super();
 		activity = tipsactivity;
-		question = jsonobject;
-		view = view1;
+		this.question = question;
+		this.view = view;
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 	}
 
 	@Override
-	public void onSuccess(int i, Header aheader[], final JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, final JSONObject response)
 	{
 		try
 		{
-			if (jsonobject.getInt("result") == 1002) {
+			if (response.getInt("result") == 1002) {
 				LoginActivity.logout(activity);
 				return;
 			}
-			String internalValue = jsonobject.getString("internal");
+			String internalValue = response.getString("internal");
 			JSONObject jsonData = new JSONObject(CryptoUtil.decrypt(internalValue,
 					activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
 			Log.i("2.1.20问答吧对问题进行关注、评论点赞的接口", jsonData.toString());
-			if (jsonobject.getInt("result") == 1000)
+			if (response.getInt("result") == 1000)
 			{
 				question.put("isAttention", !question.getBoolean("isAttention"));
 				if (question.getBoolean("isAttention"))

@@ -61,7 +61,7 @@ public class ReplyActivity extends BaseActivity {
 			message.put("replyContent", text);
 			JSONArray images = new JSONArray();
 			for (ReplyItemHolder holder : photos)
-				images.put(holder.text);
+				images.put(holder.picture);
 			message.put("images", images);
 		} catch (JSONException e) {
 			writeLog(Log.getStackTraceString(e));
@@ -82,7 +82,7 @@ public class ReplyActivity extends BaseActivity {
 			return;
 		try {
 			ReplyItemHolder holder = new ReplyItemHolder(this);
-			holder.text = QuestionRequest.readPicture(this, data.getData());
+			holder.picture = QuestionRequest.readPicture(this, data.getData());
 			holder.view = getLayoutInflater().inflate(R.layout.item_photo, null);
 			ImageLoader.getInstance().displayImage(data.getData().toString(),
 					(ImageView) holder.view.findViewById(R.id.photo), ApplicationContext.imageOptions);

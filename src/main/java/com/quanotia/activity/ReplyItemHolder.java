@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ReplyItemHolder
 {
-    String text;
+    String picture;
     View view;
     final ReplyActivity activity;
 

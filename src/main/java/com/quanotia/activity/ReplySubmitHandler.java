@@ -24,23 +24,23 @@ final class ReplySubmitHandler extends BaseJsonHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(activity, ApiClient.networkError, 3000).show();
 		activity.submitButton.setClickable(true);
 	}
 
 	@Override
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if (jsonobject.getInt("result") == 1002) {
+			if (response.getInt("result") == 1002) {
 				LoginActivity.logout(activity);
 				return;
 			}
-			String internalValue = jsonobject.getString("internal");
-			JSONObject jsonZIS = new JSONObject(CryptoUtil.decrypt(internalValue, activity.getSharedPreferences(
+			String internalValue = response.getString("internal");
+			JSONObject data = new JSONObject(CryptoUtil.decrypt(internalValue, activity.getSharedPreferences(
 					"jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
-			Log.i("测试---2.1.15问题回复的接口", jsonZIS.toString());
-			if (jsonobject.getString("result").equals("1000")) {
+			Log.i("测试---2.1.15问题回复的接口", data.toString());
+			if (response.getString("result").equals("1000")) {
 				Toast.makeText(activity, "回复成功", 3000).show();
 				// The details screen reloads its replies on this result.
 				activity.setResult(Activity.RESULT_OK);

@@ -24,7 +24,7 @@ final class SessionKeyHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			// The session key arrives encrypted with the app's fixed key.
 			String internalValue = response.getString("internal");

@@ -24,28 +24,28 @@ final class TipsLoadHandler extends BaseJsonHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		Toast.makeText(this.activity, ApiClient.networkError, 3000).show();
 		this.activity.tipScrollView.onRefreshComplete();
 	}
 
 	@Override
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject){
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response){
 		try {
-			if (jsonobject.getInt("result") == 1002) {
+			if (response.getInt("result") == 1002) {
 				LoginActivity.logout(this.activity);
 				return;
 			}
-			JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jsonobject.getString("internal"), activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
-			Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
-			JSONArray helpinfolist = jsonObject.optJSONArray("helpInfo");
-			if (jsonobject.getInt("result") == 1000) {
+			JSONObject data = new JSONObject(CryptoUtil.decrypt(response.getString("internal"), activity.getSharedPreferences("jsjp_info", Context.MODE_PRIVATE).getString("key", null)));
+			Log.i("2.1.18APP使用小贴士交流区相关信息接口", data.toString());
+			JSONArray helpinfolist = data.optJSONArray("helpInfo");
+			if (response.getInt("result") == 1000) {
 				this.activity.showTips(helpinfolist);
 				return;
 			} else {
-				Log.i("2.1.18APP使用小贴士交流区相关信息接口", jsonObject.toString());
-				Toast.makeText(this.activity, jsonObject.getString("errorMessage"), 3000).show();
+				Log.i("2.1.18APP使用小贴士交流区相关信息接口", data.toString());
+				Toast.makeText(this.activity, data.getString("errorMessage"), 3000).show();
 				this.activity.tipScrollView.onRefreshComplete();
 				return;
 			}

@@ -26,7 +26,7 @@ public final class CatalogueBuilder {
 	private LinearLayout catalogueLayout;
 	private LinearLayout miniCatalogueLayout;
 	String selectedId="";
-	int playingId=-1;
+	int playingSn=-1;
 	int blueColor;
 	int notPlayColor;
 	int whiteColor;
@@ -114,9 +114,9 @@ public final class CatalogueBuilder {
 	}
 	
     private void addPortraitChildren(CatalogueItem item,int level,LinearLayout parent){
-    	String spaceFlag="";//缩进
+    	String indent="";//缩进
     	// Two spaces per level: level 1 gets 2, level 2 gets 4.
-    	for(int i=0;i<level;i++)spaceFlag+="  ";
+    	for(int i=0;i<level;i++)indent+="  ";
 		if(item.getChildren().size()>0){
 			for(Object _child:item.getChildren()){
 				CatalogueItem child=(CatalogueItem)_child;
@@ -129,7 +129,7 @@ public final class CatalogueBuilder {
     			LinearLayout child_box=(LinearLayout)layout.findViewById(ResourceIds.child_layout);
     			//绑定数据
     			TextView nameText=(TextView)layout.findViewById(ResourceIds.name);
-    			nameText.setText(spaceFlag+child.name);
+    			nameText.setText(indent+child.name);
     	    	nameText.setTag(child_box);//设置动作属性
     	    	if(child.isCourse){//如果是课程
     	    		View replayBtn = layout
@@ -186,7 +186,7 @@ public final class CatalogueBuilder {
                 	nameText.setTag(childLayout);
                 }
     			//判断视频是否播放过
-    			if (item.sn < AppState.maxStudiedSn&&item.sn!=playingId) {
+    			if (item.sn < AppState.maxStudiedSn&&item.sn!=playingSn) {
     				nameText.setTextColor(whiteColor);
     			} else if (item.sn>AppState.maxStudiedSn) {
     				nameText.setTextColor(notPlayColor);
@@ -198,8 +198,8 @@ public final class CatalogueBuilder {
 	}
 
     private void addLandscapeChildren(CatalogueItem item,int level,LinearLayout parent){
-    	String spaceFlag="";//缩进
-    	for(int i=0;i<level;i++)spaceFlag+="  ";
+    	String indent="";//缩进
+    	for(int i=0;i<level;i++)indent+="  ";
 		if(item.getChildren().size()>0){
 			for(Object _child:item.getChildren()){
 				CatalogueItem child=(CatalogueItem)_child;
@@ -229,7 +229,7 @@ public final class CatalogueBuilder {
                 	nameText.setTag(child_box);//设置动作属性
     	    	}
     			//判断视频是否播放过
-    			if (child.sn < AppState.maxStudiedSn&&child.sn!=playingId) {
+    			if (child.sn < AppState.maxStudiedSn&&child.sn!=playingSn) {
     				nameText.setTextColor(whiteColor);
     			} else if (child.sn>AppState.maxStudiedSn) {
     				nameText.setTextColor(notPlayColor);
@@ -245,8 +245,7 @@ public final class CatalogueBuilder {
 	 */
 	public final void refreshCatalogue(int screen,String cId,int sn,boolean showBtn){
 		this.selectedId=cId;
-		// playingId holds a sn and is compared with sn, never with id.
-		this.playingId=sn;
+		this.playingSn=sn;
 		this.showButtons=showBtn;
 		// 1 rebuilds portrait and 2 rebuilds landscape; other values only update the fields. Uses
 		// nodeMap, so loadCatalogue must run first.

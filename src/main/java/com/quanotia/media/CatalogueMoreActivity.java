@@ -35,9 +35,9 @@ public class CatalogueMoreActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_catalogue_more);
 		
-		Bundle items=this.getIntent().getExtras();
+		Bundle extras=this.getIntent().getExtras();
 		// Requires extras; without them getExtras() returns null and this throws.
-		catalogueId=items.getInt("id");
+		catalogueId=extras.getInt("id");
 		
 		titleView=(TextView)findViewById(ResourceIds.catalogue_title);
 		container=(LinearLayout)findViewById(ResourceIds.catalogue_more_layout);

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, SurfaceHolder.Callback{
 
-	CatalogueBuilder catalogueAdapter; // 目录adapter
+	CatalogueBuilder catalogueBuilder; // 目录
 
 	@Override
 	protected void onDestroy() {
@@ -102,7 +102,7 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 
 	// -----------控制相关end---------------
 
-	private AreaTipDialog planHelper;
+	private AreaTipDialog areaTipDialog;
 
 	LinearLayout preNextLayout;// 播放完成显示上下章
 	Button testPreButton;// 测试卷片头
@@ -659,11 +659,11 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		// The first call builds the catalogue from catalogueData and hides the placeholder
 		// message; later calls only update the selection state.
 		if(firstCatalogue){
-			catalogueAdapter.loadCatalogue(catalogueData);
+			catalogueBuilder.loadCatalogue(catalogueData);
 			firstCatalogue = false;
 			findViewById(ResourceIds.tv_cat_msg).setVisibility(View.GONE);
 		}else {
-			catalogueAdapter.refreshCatalogue(screenMode,currentChapterId,selectedSn,continuous);
+			catalogueBuilder.refreshCatalogue(screenMode,currentChapterId,selectedSn,continuous);
 		}
 
 	}
@@ -714,9 +714,9 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		if (txt.equals("我知道了")) {
 			remindPanel.setVisibility(View.GONE);
 		} else {
-			String username_id = PrefsUtil.getString("userId", activityContext);
+			String userId = PrefsUtil.getString("userId", activityContext);
 			SharedPreferences.Editor edit = activityContext.getSharedPreferences("jsjp_info", MODE_PRIVATE).edit();
-			edit.putBoolean(username_id + "hide", true);
+			edit.putBoolean(userId + "hide", true);
 			edit.commit();
 			remindPanel.setVisibility(View.GONE);
 
@@ -745,12 +745,12 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+	public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
 		progressSeekBar.setSecondaryProgress(bufferingProgress);
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// A completion reported without a successful prepare, such as after an error, does not
 		// show the previous/next panel.
 		if (prepared) {
@@ -919,9 +919,9 @@ public class MPlayerActivity extends BaseActivity implements MediaPlayer.OnBuffe
 		voiceSeekBar.setProgress((int) ((currentVoice / (float) maxVoice) * 100));
 
 		questionDialog = new CustomDialog(this, R.style.mydialog, "提问将跳转至问答吧，课程播放将暂停，重新播放需再次点击课程", new QuestionDialogListener(this));
-		planHelper = new AreaTipDialog(this);
+		areaTipDialog = new AreaTipDialog(this);
 		planPresenter = new CourseService(this, handler,catalogueData);
-		catalogueAdapter = new CatalogueBuilder(this);
+		catalogueBuilder = new CatalogueBuilder(this);
 		initViews();
 		Log.i("test", "---MPlayerActivity---");
 	}

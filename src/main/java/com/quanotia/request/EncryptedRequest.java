@@ -48,8 +48,8 @@ public final class EncryptedRequest extends BaseRequest {
 			String strInternal = CryptoUtil.encrypt(params.toString(), strKey);
 			requestParams.put("internal", strInternal);
 			// Milliseconds since the epoch, sent beside the ciphertext.
-			long nTmp = (new Date()).getTime();
-			requestParams.put("ts", Long.valueOf(nTmp));
+			long timestamp = (new Date()).getTime();
+			requestParams.put("ts", Long.valueOf(timestamp));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception exception) {
@@ -86,12 +86,12 @@ public final class EncryptedRequest extends BaseRequest {
 		try {
 			// The flag stays -1 on transport failure, and "res" then holds the raw error JSON, or
 			// the network error text when the reply had no JSON body.
-			int resultCode = -1;
+			int flag = -1;
 			String result = "";
 			if (!isError) {
 				String strResult = response.getString("result");
 				if (strResult.equals("1000")) {
-					resultCode = 0;
+					flag = 0;
 					result = PrefsUtil
 							.decryptResponse(response.getString("internal"), context);
 				} else if (strResult.equals("1001")) {
@@ -102,15 +102,15 @@ public final class EncryptedRequest extends BaseRequest {
 					try {
 						JSONObject json = new JSONObject(result);
 						result = json.getString("errorMessage");
-						resultCode = 1;
+						flag = 1;
 					} catch (Exception e) {
 						Logger.log("strResult==1001" + "-Exception:" + e.getMessage());
-						resultCode = 1;
+						flag = 1;
 					}
 				} else {
 					// Any other result code gives flag 2 with an empty "res". The handlers treat
 					// flag 2 as a logout.
-					resultCode = 2;
+					flag = 2;
 				}
 			} else {
 				result = response == null ? ApiClient.networkError : response.toString();
@@ -119,7 +119,7 @@ public final class EncryptedRequest extends BaseRequest {
 			message.what = requestCode;
 			Bundle data = new Bundle();
 			data.putString("res", result);
-			data.putInt("nFlag", resultCode);
+			data.putInt("nFlag", flag);
 			message.setData(data);
 			handler.sendMessage(message);
 		} catch (Exception e) {

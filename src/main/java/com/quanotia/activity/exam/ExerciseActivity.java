@@ -142,9 +142,9 @@ public class ExerciseActivity extends BaseActivity implements MediaPlayer.OnComp
 					// shared list, so no question is drawn twice, and allQuestionHolders loses the
 					// drawn entries.
 					while (questionHolders.size()>0 && temp_holders.size() < 100) {
-						int id = (int) (Math.random() * questionHolders.size());
-						temp_holders.add(questionHolders.get(id));
-						questionHolders.remove(id);
+						int index = (int) (Math.random() * questionHolders.size());
+						temp_holders.add(questionHolders.get(index));
+						questionHolders.remove(index);
 					}
 					questionHolders = temp_holders;
 				}
